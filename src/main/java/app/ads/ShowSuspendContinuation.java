@@ -1,0 +1,24 @@
+package app.ads;
+
+import l.p.Continuation;
+import l.p.k.a.ContinuationImpl;
+import l.p.k.a.DebugMetadata;
+
+@DebugMetadata(c = "com.prirobex.selrilix.ad.FullScreenAdController", f = "FullScreenAdController.kt", l = {77}, m = "show$suspendImpl")
+public final class ShowSuspendContinuation extends ContinuationImpl {
+    public final FullScreenAdController controller;
+    public int label;
+    public Object result;
+
+    public ShowSuspendContinuation(FullScreenAdController fullScreenAdController, Continuation continuation) {
+        super(continuation);
+        this.controller = fullScreenAdController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return FullScreenAdController.show$suspendImpl(controller, null, this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.local.store
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Suspends until DataStore has written the value to disk.
+ */
+suspend fun setSettingSwitchJob(enabled: Boolean) {
+    settingsStore.edit { mutablePrefs ->
+        mutablePrefs[settingSwitchKey] = enabled
+    }
+}

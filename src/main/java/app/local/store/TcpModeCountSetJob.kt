@@ -1,0 +1,12 @@
+package app.local.store
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * Replaces the stored count outright and suspends until DataStore persists it.
+ */
+suspend fun tcpModeCountSetJob(count: Int) {
+    settingsStore.edit { mutablePrefs ->
+        mutablePrefs[tcpModeClickCountKey] = count
+    }
+}

@@ -1,0 +1,25 @@
+package app.vpn
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.os.RemoteException
+import app.selrilix.tasks.application
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class BindConnection(private val continuation: Continuation<Unit>) : ServiceConnection {
+  override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+    try {
+      // A RemoteException is only logged. The caller is resumed and the binding dropped either
+      // way.
+      j.a.a.j.i_2.a.i0(binder).T(false)
+    } catch (e: RemoteException) {
+      s.a.a.c.c(e)
+    }
+    continuation.resume(Unit)
+    application!!.unbindService(this)
+  }
+
+  override fun onServiceDisconnected(name: ComponentName) {}
+}

@@ -1,0 +1,16 @@
+package app.vpn
+
+import j.a.a.j.y
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+internal object OpenVpnByteCountFlow {
+  /**
+   * Registers the listener and suspends until the producer closes, then unregisters it.
+   */
+  suspend operator fun invoke(scope: ProducerScope<ByteCount>) {
+    val listener = ByteCountListener(scope)
+    y.a(listener)
+    scope.awaitClose(ByteCountUnregisterAction(listener))
+  }
+}

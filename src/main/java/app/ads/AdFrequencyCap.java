@@ -23,7 +23,7 @@ public final class AdFrequencyCap {
      */
     public final boolean isIntervalElapsed() {
         Config.Ad ad = this.config;
-        Integer showInterval = ad == null ? null : ad.showInterval;
+        Integer showInterval = ad == null ? null : ad.viewInterval;
         int seconds = showInterval == null ? 0 : showInterval;
         if (System.currentTimeMillis() - this.lastShownTime >= seconds * 1000L) {
             return true;
@@ -42,7 +42,7 @@ public final class AdFrequencyCap {
     public final boolean pruneExpired() {
         CollectionsKt.removeAll(this.timestamps, timestamp -> {
             Config.Ad currentConfig = this.config;
-            Integer blockTime = currentConfig == null ? null : currentConfig.blockTime;
+            Integer blockTime = currentConfig == null ? null : currentConfig.blockMill;
             // blockTime is used as milliseconds without scaling. When missing, any timestamp older
             // than now is dropped.
             long maxAge = blockTime == null ? 0L : blockTime.intValue();

@@ -48,6 +48,10 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
         this.loadTime = loadTime;
     }
 
+    public AdTracker(Config.Ad ad) {
+        this(ad, null, 2);
+    }
+
     /**
      * Stores both values exactly as given, with no null checks.
      */
@@ -59,7 +63,7 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
 
     // Reports a successful load with the seconds passed since loading started.
     @Override
-    public void C() {
+    public void onAdLoaded() {
         // Elapsed seconds are rounded to one decimal. For example, loadTime 1000 and now 3400 give
         // 2.4.
         Analytics.logAdEvent$default(Analytics.INSTANCE, null, null, this.config.groupId, this.config.adId, this.config.adType, 0, null, null, VpnServerUtilKt.roundTo(((double) (System.currentTimeMillis() - ((Number) this.loadTime.invoke()).longValue()) / 1000.0), 1), this.config.adPlace, 195);
@@ -75,11 +79,11 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
         String adId = ad.adId;
         int adType = ad.adType;
         int adPlace = ad.adPlace;
-        String currencyCode = adValue.b;
+        String currencyCode = adValue.getCurrencyCode();
         Intrinsics.checkNotNullExpressionValue(currencyCode, "adValue.currencyCode");
-        int precisionType = adValue.a;
+        int precisionType = adValue.getPrecisionType();
         // Micros are millionths of the currency unit, so 1500000 means 1.5.
-        long valueMicros = adValue.c;
+        long valueMicros = adValue.getValueMicros();
         AppStateHolder appStateHolder = AppStateHolder.instance;
         StateFlow<AppSettings> stateFlow = AppStateHolder.serverFlow;
         String ip = null;
@@ -97,7 +101,7 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
 
     // Reports a click with the seconds passed since the ad was shown.
     @Override
-    public void j() {
+    public void onAdClicked() {
         Analytics analytics = Analytics.INSTANCE;
         Config.Ad ad = this.config;
         String groupId = ad.groupId;
@@ -123,12 +127,12 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Same report as a successful load but with 1 in place of 0, plus the error code and
         // message. Both are null when no error is passed.
-        Analytics.logAdEvent$default(Analytics.INSTANCE, null, null, this.config.groupId, this.config.adId, this.config.adType, 1, loadAdError == null ? null : Integer.valueOf(loadAdError.a), loadAdError == null ? null : loadAdError.b, VpnServerUtilKt.roundTo(((double) (System.currentTimeMillis() - ((Number) this.loadTime.invoke()).longValue()) / 1000.0), 1), this.config.adPlace, 3);
+        Analytics.logAdEvent$default(Analytics.INSTANCE, null, null, this.config.groupId, this.config.adId, this.config.adType, 1, loadAdError == null ? null : Integer.valueOf(loadAdError.getCode()), loadAdError == null ? null : loadAdError.getMessage(), VpnServerUtilKt.roundTo(((double) (System.currentTimeMillis() - ((Number) this.loadTime.invoke()).longValue()) / 1000.0), 1), this.config.adPlace, 3);
     }
 
     // Remembers when the ad was shown and reports it with the seconds passed since installation.
     @Override
-    public void w() {
+    public void onAdImpression() {
         // Set before logging, so a later click is measured from this moment.
         this.shownAt = System.currentTimeMillis();
         Analytics analytics = Analytics.INSTANCE;

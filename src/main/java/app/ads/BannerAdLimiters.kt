@@ -1,8 +1,8 @@
 package app.ads
 
 import app.selrilix.tasks.AppStateHolder
-import app.selrilix.tasks.findConnectedBannerAd
-import app.selrilix.tasks.findHomeBannerAd
+import app.selrilix.tasks.VpnServerUtilKt.findConnectedBannerAd
+import app.selrilix.tasks.VpnServerUtilKt.findHomeBannerAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,15 +15,15 @@ object BannerAdLimiters {
    * Both start with no config until the first app state arrives.
    */
   val primaryLimiter = AdFrequencyCap(null)
-  val secondaryLimiter = AdFrequencyCap(null)
+  @JvmField val secondaryLimiter = AdFrequencyCap(null)
 
   init {
     // A StateFlow collection never completes, so this keeps running for the life of the process.
     // Configs are written from an IO thread.
     GlobalScope.launch(Dispatchers.IO) {
-      AppStateHolder.appStateFlow.asStateFlow().collect {
-        primaryLimiter.config = it.findHomeBannerAd()
-        secondaryLimiter.config = it.findConnectedBannerAd()
+      AppStateHolder.configFlow.asStateFlow().collect {
+        primaryLimiter.config = findHomeBannerAd(it)
+        secondaryLimiter.config = findConnectedBannerAd(it)
       }
     }
   }

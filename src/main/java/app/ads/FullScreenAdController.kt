@@ -2,14 +2,13 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.selrilix.tasks.application
-import app.selrilix.tasks.ensureLoaded
+import app.selrilix.tasks.VpnServerUtilKt.application
 import com.prirobex.selrilix.backend.Config
-import g.d.b.c.a.d
-import g.d.b.c.a.f
-import g.d.b.c.a.m_2
-import g.d.b.c.a.o_2
-import g.d.b.c.a.q_2
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,14 +17,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
 abstract class FullScreenAdController<AD>(protected val config: Config.Ad) : AdController {
-  protected val loadedAd = MutableStateFlow<AD?>(null)
-  private val loadingState = MutableStateFlow(false)
+  val loadedAd = MutableStateFlow<AD?>(null)
+  val loadingState = MutableStateFlow(false)
   val isBusy = MutableStateFlow(false)
-  private val eventReporter = AdTracker(config) { lastLoadTime }
-  private val throttle = AdFrequencyCap(config)
+  val eventReporter = AdTracker(config) { lastLoadTime }
+  val throttle = AdFrequencyCap(config)
 
   open val isAdLoaded: Boolean
-    get() = hasAd(loadedAd.value)
+    get() = isAdValid(loadedAd.value)
   open val isLoading: Boolean
     get() = loadingState.value
 
@@ -34,16 +33,16 @@ abstract class FullScreenAdController<AD>(protected val config: Config.Ad) : AdC
   /**
    * isAdLoaded and showIfReady both go through this, so an override changes what counts as usable.
    */
-  open fun hasAd(ad: AD?) = ad != null
+  open fun isAdValid(ad: AD?) = ad != null
 
   /**
    * Starts a request when the frequency cap allows it and no ad is loaded
    * (or [force] is set), then suspends until no request is in flight.
    */
-  open suspend fun loadIfNeeded(force: Boolean) {
+  override suspend fun loadIfNeeded(force: Boolean) {
     val now = System.currentTimeMillis()
     // The interval counts from the last successful load, not from the last request.
-    if (now - throttle.lastAdTime < throttle.interval ||
+    if (now - throttle.lastAdTime < throttle.getIntervalMillis() ||
         (isAdLoaded && !force)) {
       return
     }
@@ -64,11 +63,11 @@ abstract class FullScreenAdController<AD>(protected val config: Config.Ad) : AdC
     requestAd(
       application!!,
       config.adId,
-      f(f.a()),
-      object : d<AD>() {
+      AdRequest.Builder().build(),
+      object : AdLoadCallback<AD>() {
 
-        override fun a(error: o_2) {
-          eventReporter.reportLoadError(error)
+        override fun onAdFailedToLoad(error: LoadAdError) {
+          eventReporter.onAdFailedToLoad(error)
           // With retryTime 2, up to three requests go out. Busy stays true until the last one
           // fails.
           if (times > 0) {
@@ -78,8 +77,8 @@ abstract class FullScreenAdController<AD>(protected val config: Config.Ad) : AdC
           isBusy.value = false
         }
 
-        override fun b(ad: AD) {
-          eventReporter.reportLoaded()
+        override fun onAdLoaded(ad: AD) {
+          eventReporter.onAdLoaded()
           throttle.lastAdTime = System.currentTimeMillis()
           loadedAd.value = ad
           isBusy.value = false
@@ -91,8 +90,8 @@ abstract class FullScreenAdController<AD>(protected val config: Config.Ad) : AdC
   abstract fun requestAd(
     context: Context,
     adUnitId: String,
-    adRequest: f,
-    loadCallback: d<AD>,
+    adRequest: AdRequest,
+    loadCallback: AdLoadCallback<AD>,
   )
 
   open suspend fun showIfReady(activity: Activity) {
@@ -101,22 +100,22 @@ abstract class FullScreenAdController<AD>(protected val config: Config.Ad) : AdC
     val ad = loadedAd.value
     if (ad == null || !isAdLoaded) {
       // With no usable ad, a load starts in the background and nothing is shown on this call.
-      GlobalScope.launch(Dispatchers.IO) { this@FullScreenAdController.ensureLoaded() }
+      GlobalScope.launch(Dispatchers.IO) { this@FullScreenAdController.loadIfNeeded() }
       return
     }
     // Set before showing so a second call does not show the same ad again.
     if (!isLoading) {
       loadingState.value = true
-      withContext(Dispatchers.Main.immediate) { showInternal(this@FullScreenAdController, activity, ad) }
+      withContext(Dispatchers.Main.immediate) { showInternal(activity, ad) }
     }
   }
 
   abstract fun showAd(
     activity: Activity,
     loadedAd: AD,
-    fullScreenCallback: m_2,
-    rewardedCallback: q_2,
+    fullScreenCallback: FullScreenContentCallback,
+    rewardedCallback: OnPaidEventListener,
   )
 
-  abstract fun displayAd(loadedAd: AD)
+  abstract fun clearCallbacks(loadedAd: AD)
 }

@@ -2,26 +2,22 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 
 import com.prirobex.selrilix.backend.Config;
 
-import g.d.b.c.a.m_2;
-import g.d.b.c.a.o_2;
-import g.d.b.c.a.q_2;
-import g.d.b.c.e.a.ak2;
-import g.d.b.c.e.a.ck2;
-import g.d.b.c.e.a.hk2;
-import g.d.b.c.e.a.kn2;
-import g.d.b.c.e.a.mk2;
-import g.d.b.c.e.a.pl2;
-import g.d.b.c.e.a.rk2;
-import g.d.b.c.e.a.wa;
-import g.d.b.c.e.a.wk2;
-import g.d.b.c.e.a.yf2;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import m.a.GlobalScope;
-import m.a.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 public final class InterstitialAdController extends FullScreenAdController {
 
@@ -30,57 +26,43 @@ public final class InterstitialAdController extends FullScreenAdController {
 
     @Override
     public boolean isAdValid(Object ad) {
-        g.d.b.c.a.v.a interstitialAd = (g.d.b.c.a.v.a) ad;
+        InterstitialAd interstitialAd = (InterstitialAd) ad;
         return interstitialAd != null && System.currentTimeMillis() - loadTime < 4 * 60 * 60 * 1000;
     }
 
     @Override
-    public void requestAd(Context context, String id, g.d.b.c.a.f adRequest, final g.d.b.c.a.d callback) {
-        g.d.b.c.a.v.a.a_2 interstitialAdLoadCallback = new g.d.b.c.a.v.a.a_2() {
+    public void requestAd(Context context, String id, AdRequest adRequest, final AdLoadCallback callback) {
+        InterstitialAdLoadCallback interstitialAdLoadCallback = new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                g.d.b.c.a.v.a interstitialAd = (g.d.b.c.a.v.a) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                InterstitialAd interstitialAd = ad;
                 loadTime = System.currentTimeMillis();
-                callback.b(interstitialAd);
+                callback.onAdLoaded(interstitialAd);
 
-                if (reloadJob != null) j.a.a.j.g_2.q(reloadJob, null, 1, null);
-                reloadJob = j.a.a.j.g_2.e0(GlobalScope.f, null, null, new ReloadOnExpiredCoroutine(InterstitialAdController.this, null), 3, null);
+                if (reloadJob != null) reloadJob.cancel(null);
+                reloadJob = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReloadOnExpiredCoroutineKt.reloadOnExpired(InterstitialAdController.this, continuation));
             }
 
             @Override
-            public void a(o_2 error) {
-                callback.a(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                callback.onAdFailedToLoad(error);
             }
         };
 
-        g.d.b.c.a.z.a.n(context, "Context cannot be null.");
-        g.d.b.c.a.z.a.n(id, "adUnitId cannot be null.");
-        g.d.b.c.a.z.a.n(adRequest, "AdRequest cannot be null.");
-        kn2 requestData = adRequest.a;
-        wa adapterCreator = new wa();
-        try {
-            ck2 adSize = ck2.I();
-            mk2 clientApiBroker = wk2.j.b;
-            pl2 adManager = (pl2) new rk2(clientApiBroker, context, adSize, id, adapterCreator).b(context, false);
-            adManager.P3(new hk2(1));
-            adManager.I3(new yf2(interstitialAdLoadCallback, id));
-            adManager.W2(ak2.a(context, requestData));
-        } catch (RemoteException e) {
-            g.d.b.c.a.z.a.W2("#007 Could not call remote method.", e);
-        }
+        InterstitialAd.load(context, id, adRequest, interstitialAdLoadCallback);
     }
 
     @Override
     public void clearCallbacks(Object ad) {
-        g.d.b.c.a.v.a interstitialAd = (g.d.b.c.a.v.a) ad;
-        interstitialAd.a(null);
+        InterstitialAd interstitialAd = (InterstitialAd) ad;
+        interstitialAd.setFullScreenContentCallback(null);
     }
 
     @Override
-    public void showAd(Activity activity, Object ad, m_2 callback, q_2 onPaidEventListener) {
-        g.d.b.c.a.v.a interstitialAd = (g.d.b.c.a.v.a) ad;
-        interstitialAd.a(callback);
-        interstitialAd.b(activity);
+    public void showAd(Activity activity, Object ad, FullScreenContentCallback callback, OnPaidEventListener onPaidEventListener) {
+        InterstitialAd interstitialAd = (InterstitialAd) ad;
+        interstitialAd.setFullScreenContentCallback(callback);
+        interstitialAd.show(activity);
     }
 
     public InterstitialAdController(Config.Ad config) {

@@ -1,22 +1,25 @@
 package app.ads;
 
-import g.d.b.c.a.o_2;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public final class RewardedLoadCallback extends g.d.b.c.a.c0.b {
-    public final g.d.b.c.a.d callback;
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+    public final AdLoadCallback callback;
 
     @Override
-    public void b(Object ad) {
-        g.d.b.c.a.c0.a rewardedAd = (g.d.b.c.a.c0.a) ad;
-        callback.b(rewardedAd);
+    public void onAdLoaded(RewardedAd ad) {
+        RewardedAd rewardedAd = ad;
+        callback.onAdLoaded(rewardedAd);
     }
 
-    public RewardedLoadCallback(g.d.b.c.a.d callback) {
+    public RewardedLoadCallback(AdLoadCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(o_2 error) {
-        callback.a(error);
+    public void onAdFailedToLoad(LoadAdError error) {
+        callback.onAdFailedToLoad(error);
     }
 }

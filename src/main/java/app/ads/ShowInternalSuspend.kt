@@ -1,9 +1,9 @@
 package app.ads
 
 import android.app.Activity
-import g.d.b.c.a.a
-import g.d.b.c.a.m_2
-import g.d.b.c.a.q_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnPaidEventListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.GlobalScope
@@ -12,16 +12,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import m.a.o0
 
-private class FullScreenCallback(
+private class FullScreenCallback<AD>(
   private val continuation: CancellableContinuation<Unit>,
-  private val controller: FullScreenAdController,
-  private val adArgs: Any,
-) : m_2() {
+  private val controller: FullScreenAdController<AD>,
+  private val adArgs: AD,
+) : FullScreenContentCallback() {
 
-  override fun a() {
+  override fun onAdDismissedFullScreenContent() {
     controller.loadedAd.value = null
     controller.loadingState.value = false
-    controller.displayAd(adArgs)
+    controller.clearCallbacks(adArgs)
     // delay returns at once for a non-positive value, so an interval that has already passed
     // reloads immediately. For example, a 30000 ms interval with 12000 ms since lastAdTime waits
     // 18000 ms.
@@ -33,7 +33,7 @@ private class FullScreenCallback(
     }
   }
 
-  override fun b(error: a) {
+  override fun onAdFailedToShowFullScreenContent(error: AdError) {
     // Both b and c can run, and resuming a finished continuation throws, so only the first one
     // resumes.
     if (continuation.isActive) {
@@ -42,8 +42,8 @@ private class FullScreenCallback(
     controller.loadingState.value = false
   }
 
-  override fun c() {
-    controller.eventReporter.reportShow()
+  override fun onAdShowedFullScreenContent() {
+    controller.eventReporter.onAdImpression()
     controller.throttle.lastShownTime = System.currentTimeMillis()
 
     if (continuation.isActive) {
@@ -55,10 +55,10 @@ private class FullScreenCallback(
 /**
  * Suspends until b or c resumes it. a never resumes it.
  */
-internal suspend fun FullScreenAdController.showInternal(activity: Activity, adArgs: Any) = suspendCancellableCoroutine<Unit> { continuation ->
-  showAd(activity, adArgs, loadCallback = FullScreenCallback(
+internal suspend fun <AD> FullScreenAdController<AD>.showInternal(activity: Activity, adArgs: AD) = suspendCancellableCoroutine<Unit> { continuation ->
+  showAd(activity, adArgs, fullScreenCallback = FullScreenCallback(
     continuation, this, adArgs
-  ), q_2 {
-    eventReporter.reportPaidEvent(it)
+  ), OnPaidEventListener {
+    eventReporter.onPaidEvent(it)
   })
 }

@@ -1,8 +1,8 @@
 package app.ads;
 
-import l.p.Continuation;
-import l.p.k.a.ContinuationImpl;
-import l.p.k.a.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.prirobex.selrilix.ad.FullScreenAdController", f = "FullScreenAdController.kt", l = {77}, m = "show$suspendImpl")
 public final class ShowSuspendContinuation extends ContinuationImpl {
@@ -19,6 +19,6 @@ public final class ShowSuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return FullScreenAdController.show$suspendImpl(controller, null, this);
+        return FullScreenAdController.showIfReady$suspendImpl(controller, null, this);
     }
 }

@@ -1,10 +1,10 @@
 package app.apps;
 
-import i.v.b.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import l.r.b.i_2;
 
-public final class AppDiffCallback extends q_2.d {
+public final class AppDiffCallback extends DiffUtil.ItemCallback<Object> {
 
   public static final AppDiffCallback INSTANCE = new AppDiffCallback();
 
@@ -12,7 +12,7 @@ public final class AppDiffCallback extends q_2.d {
    * Only selection is compared. Two items for the same package differ here just when one of them
    * was toggled.
    */
-  @Override public boolean a(Object oldItem, Object newItem) {
+  @Override public boolean areContentsTheSame(Object oldItem, Object newItem) {
     AppItem oldItem_ = (AppItem) oldItem;
     AppItem newItem_ = (AppItem) newItem;
     i_2.e(oldItem_, "oldItem");
@@ -24,7 +24,7 @@ public final class AppDiffCallback extends q_2.d {
    * Items match by package name, so a reloaded ApplicationInfo for the same app still counts as
    * the same row.
    */
-  @Override public boolean b(Object oldItem, Object newItem) {
+  @Override public boolean areItemsTheSame(Object oldItem, Object newItem) {
     AppItem oldItem_ = (AppItem) oldItem;
     AppItem newItem_ = (AppItem) newItem;
     i_2.e(oldItem_, "oldItem");

@@ -16,21 +16,21 @@ import com.prirobex.selrilix.R;
 
 import app.ui.binding.CardItemBinding;
 
-import i.v.b.v;
+import androidx.recyclerview.widget.ListAdapter;
 
-import l.r.a.l_2;
+import kotlin.jvm.functions.Function1;
 import l.r.b.i_2;
 
 /**
  * Adapter for the app rows. Rows are compared with AppDiffCallback, and a click passes the row's
  * bound AppItem to onItemClick.
  */
-public final class AppListAdapter extends v {
+public final class AppListAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
 
-  @Override public void f(RecyclerView.b0 viewHolder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     AppViewHolder holder = (AppViewHolder) viewHolder;
     i_2.e(holder, "holder");
-    Object item = c_3.f.get(position);
+    Object item = getItem(position);
     i_2.d(item, "getItem(position)");
     AppItem appItem = (AppItem) item;
     i_2.e(appItem, "item");
@@ -41,15 +41,15 @@ public final class AppListAdapter extends v {
     i_2.d(context, "binding.root.context");
     PackageManager pm = context.getPackageManager();
     // Icon and label are loaded from the PackageManager on every bind.
-    holder.binding.imageView.setImageDrawable(appItem.appInfo.loadIcon(pm));
-    TextView nameView = holder.binding.labelText;
+    holder.binding.studioAvatarView.setImageDrawable(appItem.appInfo.loadIcon(pm));
+    TextView nameView = holder.binding.studioNameText;
     i_2.d(nameView, "binding.appName");
     nameView.setText(appItem.appInfo.loadLabel(pm));
     // Selection is shown through the badge's selected state, which its drawable can style.
-    holder.binding.badgeView.setSelected(appItem.isSelected);
+    holder.binding.studioNumberBadge.setSelected(appItem.isSelected);
   }
 
-  @Override public RecyclerView.b0 g(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     i_2.e(parent, "parent");
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_app, parent, false);
@@ -78,35 +78,35 @@ public final class AppListAdapter extends v {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
-  public final l_2<AppItem, l.l_2> onItemClick;
+  public final Function1<AppItem, kotlin.Unit> onItemClick;
 
-  public AppListAdapter(l_2<? super AppItem, l.l_2> onItemClick) {
+  public AppListAdapter(Function1<? super AppItem, kotlin.Unit> onItemClick) {
     super(AppDiffCallback.INSTANCE);
     i_2.e(onItemClick, "onItemClick");
-    this.onItemClick = (l_2<AppItem, l.l_2>) onItemClick;
+    this.onItemClick = (Function1<AppItem, kotlin.Unit>) onItemClick;
   }
   /**
    * Holds one row's binding. The click listener is attached once and reads item at click time,
    * because the holder is rebound to other rows.
    */
-  public static final class AppViewHolder extends RecyclerView.b0 {
+  public static final class AppViewHolder extends RecyclerView.ViewHolder {
 
     public AppItem item;
 
     public final CardItemBinding binding;
 
-    public final l_2<AppItem, l.l_2> onItemClick;
+    public final Function1<AppItem, kotlin.Unit> onItemClick;
 
-    public AppViewHolder(CardItemBinding binding, l_2<? super AppItem, l.l_2> onItemClick) {
+    public AppViewHolder(CardItemBinding binding, Function1<? super AppItem, kotlin.Unit> onItemClick) {
       super(binding.root);
       i_2.e(binding, "binding");
       i_2.e(onItemClick, "onItemClick");
       this.binding = binding;
-      this.onItemClick = (l_2<AppItem, l.l_2>) onItemClick;
+      this.onItemClick = (Function1<AppItem, kotlin.Unit>) onItemClick;
       binding.root.setOnClickListener(new View.OnClickListener() {
 
         @Override public final void onClick(View it) {
-          l_2<AppItem, l.l_2> callback = AppViewHolder.this.onItemClick;
+          Function1<AppItem, kotlin.Unit> callback = AppViewHolder.this.onItemClick;
           final AppItem current = item;
           // A click before the first bind has no item, so it ends in an exception instead of
           // calling back with null.
@@ -115,7 +115,7 @@ public final class AppListAdapter extends v {
             throw null;
           }
 
-          callback.k(current);
+          callback.invoke(current);
         }
       });
     }

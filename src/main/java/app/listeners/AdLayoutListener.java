@@ -6,9 +6,9 @@ import android.view.View;
 import com.prirobex.selrilix.backend.Config;
 import com.prirobex.selrilix.ui.ConnectedActivity;
 
-import g.d.b.c.a.f;
-import g.d.b.c.a.g_2;
-import g.d.b.c.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Sizes and loads the banner only after its container has been laid out, because the container's
@@ -23,8 +23,8 @@ public final class AdLayoutListener implements View.OnLayoutChangeListener {
     // again when the layout changes.
     view.removeOnLayoutChangeListener(this);
     // Without a positive configured size, fall back to the container size in dp
-    final g_2 adSize =
-        new g_2(ad.weight != null && ad.weight > 0 ? ad.weight :
+    final AdSize adSize =
+        new AdSize(ad.weight != null && ad.weight > 0 ? ad.weight :
             (int)
                 (ConnectedActivity.getBinding(activity).adContainer.getWidth() / Resources.getSystem()
                     .getDisplayMetrics().density), ad.high != null && ad.high > 0 ? ad.high :
@@ -35,15 +35,15 @@ public final class AdLayoutListener implements View.OnLayoutChangeListener {
     // capped at 10% of the screen, so a 2400 px screen allows 240 px, or 80.
     adView.setAdSize(adSize);
     adView.setAdUnitId(ad.adId);
-    final f adRequest = new f(new f.a());
-    adView.a(adRequest);
+    final AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
   }
 
-  public final i_2 adView;
+  public final AdView adView;
   public final ConnectedActivity activity;
   public final Config.Ad ad;
 
-  public AdLayoutListener(i_2 adView, Config.Ad ad, ConnectedActivity activity) {
+  public AdLayoutListener(AdView adView, Config.Ad ad, ConnectedActivity activity) {
     this.adView = adView;
     this.ad = ad;
     this.activity = activity;

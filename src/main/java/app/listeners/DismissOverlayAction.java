@@ -6,12 +6,12 @@ import com.prirobex.selrilix.ui.LauncherActivity;
 
 import app.ui.binding.ButtonBarBinding;
 
-import l.l_2;
-import l.r.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import l.r.b.i_2;
-import l.r.b.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissOverlayAction extends j_2 implements a {
+public final class DismissOverlayAction extends Lambda<Unit> implements Function0<Unit> {
 
   public final ButtonBarBinding overlay;
   public final LauncherActivity activity;
@@ -22,7 +22,7 @@ public final class DismissOverlayAction extends j_2 implements a {
    */
   public final void dismissOverlay() {
     LauncherActivity.getBinding(activity).root.removeView(overlay.root);
-    final View main = LauncherActivity.getBinding(activity).main;
+    final View main = LauncherActivity.getBinding(activity).container;
     i_2.d(main, "binding.main");
     main.setVisibility(View.VISIBLE);
   }
@@ -36,8 +36,8 @@ public final class DismissOverlayAction extends j_2 implements a {
   /**
    * The no-argument entry point. It simply runs the dismissal.
    */
-  @Override public Object d() {
+  @Override public Unit invoke() {
     dismissOverlay();
-    return l_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,15 +2,29 @@ package app.nodelist;
 
 import com.prirobex.selrilix.ui.nodelist.NodeListActivity;
 
-import g.d.b.d.b0.e;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the node list activity and declares no methods of its own.
  */
-public class NodeListTabListener implements e.b {
+public class NodeListTabListener implements TabLayout.OnTabSelectedListener {
     public final NodeListActivity activity;
 
     public NodeListTabListener(NodeListActivity activity) {
         this.activity = activity;
+    }
+
+    // A selected tab shows its page.
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.activity.binding.viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

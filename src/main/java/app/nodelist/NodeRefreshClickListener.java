@@ -45,13 +45,13 @@ public class NodeRefreshClickListener implements View.OnClickListener {
             if (doRefresh) {
                 // 0 is VISIBLE and 4 is INVISIBLE. The spinner shows while the list and header are
                 // hidden but keep their layout space.
-                fragment.loadingView.setVisibility(0);
-                fragment.nodeListView.setVisibility(4);
-                fragment.headerView.setVisibility(4);
-                fragment.headerTitleView.setVisibility(4);
-                fragment.headerIconView.setVisibility(4);
-                fragment.headerDelayView.setVisibility(4);
-                fragment.headerCheckView.setVisibility(4);
+                fragment.progressBar.setVisibility(0);
+                fragment.listView.setVisibility(4);
+                fragment.loadText.setVisibility(4);
+                fragment.countryName.setVisibility(4);
+                fragment.flagImage.setVisibility(4);
+                fragment.pingText.setVisibility(4);
+                fragment.selectButton.setVisibility(4);
                 VpnServerRepository.INSTANCE.refresh();
                 String key = fragment.refreshTimeKey;
                 long time = System.currentTimeMillis();

@@ -12,17 +12,8 @@ public final class DrawerOpenListener implements View.OnClickListener {
     final DrawerLayout drawerLayout = MainActivity.getBinding(activity).drawerLayout;
     // 3 is Gravity.LEFT, so this opens the drawer on the left side.
     int gravity = 3;
-    final View drawerView = drawerLayout.d(gravity);
     // A layout with no drawer at that gravity fails loudly instead of silently ignoring the tap.
-    if (drawerView != null) {
-      drawerLayout.o(drawerView, true);
-    }
-    else {
-      StringBuilder message = new StringBuilder();
-      throw new IllegalArgumentException(
-          message.append("No drawer view found with gravity ")
-              .append(DrawerLayout.i(gravity)).toString());
-    }
+    drawerLayout.openDrawer(gravity, true);
   }
 
   public final MainActivity activity;

@@ -6,16 +6,17 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.AdTracker
 import app.selrilix.tasks.AppStateHolder
-import app.selrilix.tasks.findHomeBannerAd
+import app.selrilix.tasks.VpnServerUtilKt.findHomeBannerAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.prirobex.selrilix.ui.home.MainActivity
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 suspend fun MainActivity.loadMainAd() {
     // Without a home banner entry the container is left untouched.
-    val ad = AppStateHolder.configFlow.first().findHomeBannerAd() ?: return
+    val ad = findHomeBannerAd(AppStateHolder.configFlow.filterNotNull().first()) ?: return
     val parent = binding.adContainer
     parent.visibility = View.VISIBLE
     val adView = AdView(this).apply {

@@ -14,34 +14,34 @@ import com.prirobex.selrilix.R;
 
 import app.ui.binding.AvatarItemBinding;
 
-import i.v.b.v;
+import androidx.recyclerview.widget.ListAdapter;
 
-import l.r.a.l_2;
+import kotlin.jvm.functions.Function1;
 import l.r.b.i_2;
 
 /**
  * Adapter for the drawer items. Rows are compared with NavDiffCallback, and a click passes the
  * row's bound NavItem to onNavClick.
  */
-public final class NavAdapter extends v {
+public final class NavAdapter extends ListAdapter {
 
-  @Override public void f(RecyclerView.b0 viewHolder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     NavViewHolder holder = (NavViewHolder) viewHolder;
     i_2.e(holder, "holder");
-    Object item = c_3.f.get(position);
+    Object item = getItem(position);
     i_2.d(item, "getItem(position)");
     NavItem navItem = (NavItem) item;
     i_2.e(navItem, "item");
     // Stored on the holder so the click listener sends the item this row currently shows.
     holder.item = navItem;
-    TextView nameView = holder.binding.labelText;
+    TextView nameView = holder.binding.studioNameText;
     i_2.d(nameView, "binding.navName");
     nameView.setText(navItem.title);
     // iconRes must be a drawable resource id, since it is set directly on the image view.
-    holder.binding.iconView.setImageResource(navItem.iconRes);
+    holder.binding.studioAvatarView.setImageResource(navItem.iconRes);
   }
 
-  @Override public RecyclerView.b0 g(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     i_2.e(parent, "parent");
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_nav, parent, false);
@@ -64,24 +64,24 @@ public final class NavAdapter extends v {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
-  public final l_2<NavItem, l.l_2> onNavClick;
-  public NavAdapter(l_2<? super NavItem, l.l_2> onNavClick) {
+  public final Function1<NavItem, kotlin.Unit> onNavClick;
+  public NavAdapter(Function1<? super NavItem, kotlin.Unit> onNavClick) {
     super(NavDiffCallback.INSTANCE);
     i_2.e(onNavClick, "onNavClick");
-    this.onNavClick = (l_2<NavItem, l.l_2>) onNavClick;
+    this.onNavClick = (Function1<NavItem, kotlin.Unit>) onNavClick;
   }
 
   /**
    * Row holder for one drawer item. Its click listener is attached once and reads item when
    * clicked, because the holder is rebound to other items.
    */
-  public static final class NavViewHolder extends RecyclerView.b0 {
+  public static final class NavViewHolder extends RecyclerView.ViewHolder {
 
     public NavItem item;
 
     public final AvatarItemBinding binding;
 
-    public NavViewHolder(AvatarItemBinding binding, l_2<? super NavItem, l.l_2> onNavClick) {
+    public NavViewHolder(AvatarItemBinding binding, Function1<? super NavItem, kotlin.Unit> onNavClick) {
       super(binding.root);
       i_2.e(binding, "binding");
       i_2.e(onNavClick, "onNavClick");
@@ -89,7 +89,7 @@ public final class NavAdapter extends v {
       binding.root.setOnClickListener(new View.OnClickListener() {
 
         @Override public final void onClick(View it) {
-          l_2<? super NavItem, l.l_2> callback = onNavClick;
+          Function1<? super NavItem, kotlin.Unit> callback = onNavClick;
           final NavItem current = item;
           // A click before any bind has no item, so it ends in an exception instead of calling
           // back with null.
@@ -98,7 +98,7 @@ public final class NavAdapter extends v {
             throw null;
           }
 
-          callback.k(current);
+          callback.invoke(current);
         }
       });
     }

@@ -1,14 +1,14 @@
 package app.home.flow;
 
-import i.v.b.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import l.r.b.i_2;
 
-public final class NavDiffCallback extends q_2.d {
+public final class NavDiffCallback extends DiffUtil.ItemCallback {
 
   public static final NavDiffCallback INSTANCE = new NavDiffCallback();
 
-  @Override public boolean a(Object oldItem, Object newItem) {
+  @Override public boolean areContentsTheSame(Object oldItem, Object newItem) {
     NavItem oldItem_ = (NavItem) oldItem;
     NavItem newItem_ = (NavItem) newItem;
     i_2.e(oldItem_, "oldItem");
@@ -17,7 +17,7 @@ public final class NavDiffCallback extends q_2.d {
     return i_2.a(oldItem_, newItem_);
   }
 
-  @Override public boolean b(Object oldItem, Object newItem) {
+  @Override public boolean areItemsTheSame(Object oldItem, Object newItem) {
     NavItem oldItem_ = (NavItem) oldItem;
     NavItem newItem_ = (NavItem) newItem;
     i_2.e(oldItem_, "oldItem");

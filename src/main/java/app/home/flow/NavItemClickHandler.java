@@ -12,16 +12,16 @@ import com.prirobex.selrilix.ui.home.MainActivity;
 
 import java.util.Objects;
 
-import l.r.a.l_2;
+import kotlin.jvm.functions.Function1;
 import l.r.b.i_2;
-import l.r.b.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Acts on the chosen drawer item, then closes the drawer whichever item was picked.
  */
-public final class NavItemClickHandler extends j_2 implements l_2 {
+public final class NavItemClickHandler extends Lambda<kotlin.Unit> implements Function1<NavItem, kotlin.Unit> {
 
-  @Override public Object k(Object item) {
+  @Override public kotlin.Unit invoke(NavItem item) {
     NavItem nav = (NavItem) item;
     i_2.e(nav, "nav");
     // The member item has no action of its own. Only the drawer closes.
@@ -56,15 +56,15 @@ public final class NavItemClickHandler extends j_2 implements l_2 {
     } else if (i_2.a(nav, NavItem.LikeUsItem.INSTANCE)) {
 
       // The review prompt runs in a launched job, so the drawer closes without waiting for it.
-      j.a.a.j.g_2.e0(i.r.i_2.a(mainActivity), null, null,
-          new ReviewPromptCoroutine(this, null), 3, null);
+      kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+          (scope, continuation) -> new ReviewPromptCoroutine(mainActivity).run(continuation));
     } else if (i_2.a(nav, NavItem.SettingItem.INSTANCE)) {
       final Context context = mainActivity;
       context.startActivity(new Intent(mainActivity, SettingActivity.class));
     }
     // This runs for every item, including those that open another screen.
-    MainActivity.getBinding(mainActivity).drawerLayout.c(false);
-    return l.l_2.a;
+    MainActivity.getBinding(mainActivity).drawerLayout.closeDrawers();
+    return kotlin.Unit.INSTANCE;
   }
 
   public final MainActivity mainActivity;

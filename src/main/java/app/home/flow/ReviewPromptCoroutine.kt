@@ -58,7 +58,7 @@ class ReviewPromptCoroutine(private val activity: MainActivity) {
          * until the surrounding timeout cancels it.
          */
         suspend fun run() {
-            ReviewRequester.reviewFlow
+            ReviewRequester.activityFlow
                 .first { DialogWrapperCheck.check(it) }
             throw RuntimeException()
         }
@@ -71,7 +71,7 @@ class ReviewPromptCoroutine(private val activity: MainActivity) {
 
     class ReviewDelayTask {
         suspend fun run() {
-            ReviewRequester.reviewFlow
+            ReviewRequester.activityFlow
                 .first { DialogWrapperCheck.check(it) }
         }
 

@@ -13,7 +13,7 @@ import com.prirobex.selrilix.ui.protocol.ProtocolInfoActivity;
 
 import l.r.b.i_2;
 
-public final class ToolbarMenuListener implements Toolbar.f {
+public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
 
 
   /**

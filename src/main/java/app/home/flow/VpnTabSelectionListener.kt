@@ -3,14 +3,14 @@ package app.home.flow
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.local.store.LocalStore
-import app.local.store.VpnMode
+import app.vpn.client.store.VpnMode
 import app.repository.VpnServerRepository
 import app.vpn.VpnManager
 import app.vpn.VpnState
 import com.google.android.material.tabs.TabLayout
 import com.prirobex.selrilix.R
 import com.prirobex.selrilix.ui.home.MainActivity
-import app.selrilix.tasks.toDataVpnServer
+import app.selrilix.tasks.VpnServerUtilKt.toDataVpnServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
@@ -58,7 +58,7 @@ class VpnTabSelectionListener(private val activity: MainActivity) :
                 val vpnMode = VpnMode.values()[tab.position]
                 LocalStore.setVpnMode(vpnMode)
                 val server = VpnServerRepository.getBestServer(vpnMode)
-                LocalStore.setVpnServer(server?.toDataVpnServer())
+                LocalStore.setVpnServer(server?.let { toDataVpnServer(it) })
                 showFirstClickPrompt(vpnMode)
             }
         }
@@ -85,7 +85,7 @@ class VpnTabSelectionListener(private val activity: MainActivity) :
     class ModeStateUpdate(private val vpnMode: VpnMode) {
         fun update() {
             val server = VpnServerRepository.getBestServer(vpnMode)
-            LocalStore.setVpnServer(server?.toDataVpnServer())
+            LocalStore.setVpnServer(server?.let { toDataVpnServer(it) })
         }
     }
 }

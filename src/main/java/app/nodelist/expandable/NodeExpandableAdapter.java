@@ -96,7 +96,7 @@ public class NodeExpandableAdapter extends GroupedListAdapter<CountryGroup> {
         int flagResId = groups.get(groupPosition).nodes.get(childPosition).port;
         binding.iconView.setImageResource(flagResId);
         String latency = groups.get(groupPosition).nodes.get(childPosition).latency;
-        Float load = groups.get(groupPosition).nodes.get(childPosition).load;
+        Float load = Float.valueOf(groups.get(groupPosition).nodes.get(childPosition).load);
         // A null latency means the ping has not finished, so the spinner shows and the load is
         // drawn in the failed colour. load must be non-null in both branches, because unboxing a
         // null Float throws.
@@ -187,7 +187,7 @@ public class NodeExpandableAdapter extends GroupedListAdapter<CountryGroup> {
                                 TextView messageText = (TextView) itemView.findViewById(R.id.tv_question);
                                 if (messageText != null) {
                                     ConstraintLayout root = (ConstraintLayout) itemView;
-                                    binding = new LoadingBinding(root, container, iconView, imageView, closeButton, progressIndicator, titleText, messageText);
+                                    binding = new LoadingBinding(root, container, iconView, imageView, closeButton, progressIndicator, messageText, titleText);
                                     root.setTag(binding);
                                 }
                             }
@@ -250,7 +250,7 @@ public class NodeExpandableAdapter extends GroupedListAdapter<CountryGroup> {
         }
         // Example: a group named "Japan" with three nodes whose latency is set and not busy shows
         // "Japan (3)".
-        String entry = group.name + " (" + aliveCount + ")";
+        String entry = group.title + " (" + aliveCount + ")";
         binding.messageText.setText(entry);
         int flagResId = group.flagResId;
         binding.iconView.setImageResource(flagResId);

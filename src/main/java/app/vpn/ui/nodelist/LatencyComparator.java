@@ -3,7 +3,7 @@ package app.vpn.ui.nodelist;
 import app.selrilix.tasks.VpnServerUtilKt;
 import app.vpn.model.ServerInfo;
 
-import j.a.a.j.g_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -28,6 +28,6 @@ public final class LatencyComparator<T> implements Comparator<T> {
         } else {
             j = Long.MAX_VALUE;
         }
-        return g_2.x(longValue, j);
+        return ComparisonsKt.compareValues(longValue, j);
     }
 }

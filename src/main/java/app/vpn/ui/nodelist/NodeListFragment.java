@@ -14,13 +14,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.prirobex.selrilix.R;
 
 import app.ui.binding.ProfileBinding;
 import app.repository.CountryGroupFlow;
-import app.repository.VpnServer2;
+import app.repository.VpnServer;
 import app.repository.VpnServerRepository;
 import app.nodelist.expandable.NodeExpandableAdapter;
 import app.vpn.model.ServerInfo;
@@ -28,9 +29,9 @@ import app.vpn.model.ServerInfo;
 import java.util.Collections;
 import java.util.List;
 
-import l.p.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import m.a.k2.s_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Shows the server list grouped by country, plus a header with the lowest-latency server for the
@@ -105,7 +106,7 @@ public class NodeListFragment extends Fragment {
                                         if (usageText != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             binding = new ProfileBinding(root, checkbox, expandListView, countryIcon, bar,
-                                                    delayText, optimalText, optimalLineText, serverText, usageText);
+                                                    serverText, delayText, optimalText, optimalLineText, usageText);
                                             Bundle bundle = new Bundle();
                                             progressBar = binding.progressBar; //loading
                                             selectButton = binding.avatarView; //checkbox
@@ -126,13 +127,12 @@ public class NodeListFragment extends Fragment {
 
                                             //取数据源
                                             VpnServerRepository dataSource = VpnServerRepository.INSTANCE;
-                                            s_2<List<VpnServer2>> servers = VpnServerRepository.servers;
+                                            MutableStateFlow<List<VpnServer>> servers = VpnServerRepository.serverList;
                                             CountryGroupFlow flow = new CountryGroupFlow(servers);
-                                            h_2 context = h_2.f;
-                                            i.r.h_2 block = new i.r.h_2(flow, null);
+                                            EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
                                             // Bound to the view's lifecycle owner because the
                                             // observer writes into this view's widgets.
-                                            new i.r.f<>(context, 5000L, block).d(getViewLifecycleOwner(), new ServerListObserver(this));
+                                            FlowLiveDataConversions.asLiveData(flow, context, 5000L).observe(getViewLifecycleOwner(), new ServerListObserver(this));
 
                                             return root;
                                         }

@@ -9,12 +9,12 @@ import com.prirobex.selrilix.data.VpnServer;
 import app.selrilix.tasks.VpnServerUtilKt;
 import app.analytics.NationalFlag;
 import app.local.store.LocalStore;
-import app.local.store.ProtocolType;
+import app.vpn.client.store.VpnMode;
 import app.nodelist.expandable.NodeExpandableAdapter;
 import app.vpn.model.CountryGroup;
 import app.vpn.model.ServerInfo;
 
-import i.r.b0;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,13 +23,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.m.f;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rebuilds the country list and the best-server header each time a new list of country groups
  * arrives.
  */
-public final class ServerListObserver implements b0 {
+public final class ServerListObserver implements Observer {
     public final NodeListFragment fragment;
 
     public ServerListObserver(NodeListFragment fragment) {
@@ -37,7 +38,7 @@ public final class ServerListObserver implements b0 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         List<CountryGroup> countryMap = (List<CountryGroup>) o;
         VpnServer.Protocol ikev2 = VpnServer.Protocol.IKEV2;
         VpnServer.Protocol openvpnTcp = VpnServer.Protocol.OPENVPN_TCP;
@@ -47,12 +48,12 @@ public final class ServerListObserver implements b0 {
         nodeListFragment.progressBar.setVisibility(View.GONE);
 
         nodeListFragment.listView.setVisibility(View.VISIBLE);
-        ProtocolType type = LocalStore.getVpnMode();
+        VpnMode type = LocalStore.getVpnMode();
         // Country groups are flattened so servers can be filtered by the stored VPN mode before
         // regrouping.
         ArrayList servers = new ArrayList();
         for (CountryGroup countryGroup : countryMap) {
-            f.a(servers, countryGroup.nodes);
+            CollectionsKt.addAll(servers, countryGroup.nodes);
         }
         Collection filteredServers = new ArrayList();
         for (Object element : servers) {
@@ -70,7 +71,7 @@ public final class ServerListObserver implements b0 {
                 matches = VpnServerUtilKt.toVpnProtocol(it) == ikev2;
             } else {
                 // Any ordinal above 3 throws here instead of silently matching nothing.
-                throw new l.f();
+                throw new NoWhenBranchMatchedException();
             }
 
             if (matches) {
@@ -102,7 +103,7 @@ public final class ServerListObserver implements b0 {
             int intValue = flagResId;
             // Within each country, servers are ordered by LatencyComparator, so unmeasured ones
             // share one fixed value.
-            List sortedNodes = f.u((Iterable) entry.getValue(),
+            List sortedNodes = CollectionsKt.sortedWith((Iterable) entry.getValue(),
                     new LatencyComparator<>());
             freeNodes.add(new CountryGroup(flagText, countryCode2, intValue, sortedNodes));
         }
@@ -115,9 +116,9 @@ public final class ServerListObserver implements b0 {
         for (CountryGroup countryGroup : all) {
             List list = countryGroup.nodes;
             if (list == null) {
-                list = l.m.i_2.f;
+                list = CollectionsKt.emptyList();
             }
-            f.a(servers2, list);
+            CollectionsKt.addAll(servers2, list);
         }
         ArrayList targetServers = new ArrayList();
         for (Object next : servers2) {
@@ -139,7 +140,7 @@ public final class ServerListObserver implements b0 {
                     z = true;
                 }
             } else {
-                throw new l.f();
+                throw new NoWhenBranchMatchedException();
             }
             if (z) {
                 targetServers.add(next);

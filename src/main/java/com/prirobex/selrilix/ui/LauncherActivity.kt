@@ -15,10 +15,9 @@ import com.prirobex.selrilix.ui.home.MainActivity
 import app.ads.AdProvider
 import app.selrilix.tasks.analytics.AnalyticsUtils
 import app.selrilix.tasks.AppStateHolder
-import app.selrilix.tasks.refreshAd
 import app.local.store.LocalStore
-import app.selrilix.tasks.store.readPrivacyAgreement
-import app.selrilix.tasks.store.writePrivacyAgreement
+import app.local.store.PrivacyAgreementReader
+import app.local.store.PrivacyAgreementWriter
 import app.ui.binding.ButtonBarBinding
 import app.ui.binding.CutLayoutBinding
 import unnamed.DismissClickListener
@@ -47,7 +46,7 @@ class LauncherActivity : AppCompatActivity() {
 
     private suspend fun navigateToMain() {
         startActivity(Intent(this, MainActivity::class.java))
-        AdProvider.countryConnectedAd?.showIfReady(this@LauncherActivity)
+        AdProvider.getAppOpenAd()?.showIfReady(this@LauncherActivity)
         finish()
     }
 
@@ -102,12 +101,12 @@ class LauncherActivity : AppCompatActivity() {
         // The layout root must be a FrameLayout, or this cast throws.
         binding = layoutInflater.inflate(R.layout.activity_launcher, null, false).run {
             CutLayoutBinding(
-                root = this as FrameLayout,
-                appIcon = requireView(R.id.app_icon),
-                appName = requireView(R.id.app_name),
-                contentLayout = requireView(R.id.logo_container),
-                container = requireView(R.id.main),
-                slogan = requireView(R.id.slogan),
+                this as FrameLayout,
+                requireView(R.id.app_icon),
+                requireView(R.id.app_name),
+                requireView(R.id.logo_container),
+                requireView(R.id.main),
+                requireView(R.id.slogan),
             )
         }
         setContentView(binding.root)
@@ -119,11 +118,11 @@ class LauncherActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // 2. 处理 "from" 来源
             if (sourceExtra != null) {
-                val ad = AdProvider.countryConnectedAd ?: run {
+                val ad = AdProvider.getAppOpenAd() ?: run {
                     finish()
                     return@launch
                 }
-                if (!ad.isAdLoaded || !ad.throttle.canShow()) {
+                if (!ad.isAdLoaded || !ad.throttle.pruneExpired()) {
                     finish()
                     return@launch
                 }
@@ -143,27 +142,27 @@ class LauncherActivity : AppCompatActivity() {
 
             // 3.2 隐私政策（挂起等待用户操作）
             // 这里我们需要并行，所以用 async
-            val showPolicyDeferred = if (runBlocking { LocalStore.settingsStore.readPrivacyAgreement() }) {
+            val showPolicyDeferred = if (runBlocking { PrivacyAgreementReader().read() }) {
                 async {
                     binding.container.visibility = View.GONE
                     val buttonBar = layoutInflater.inflate(R.layout.privacy_agreement, binding.root, false)
                     binding.root.addView(buttonBar)
                     buttonBar.run {
                         ButtonBarBinding(
-                            root = this as ConstraintLayout,
-                            actionButton = requireView(R.id.accept_button),
-                            closeButton = requireView(R.id.close_button),
-                            content = requireView(R.id.content),
-                            title = requireView(R.id.title)
+                            this as ConstraintLayout,
+                            requireView(R.id.accept_button),
+                            requireView(R.id.close_button),
+                            requireView(R.id.content),
+                            requireView(R.id.title)
                         )
                     }.run {
                         suspendCancellableCoroutine<Unit> { cont ->
                             val action = DismissOverlayAction(this, this@LauncherActivity)
                             // The two buttons pass different indices, 0 and 1, to the same dismiss
                             // action.
-                            actionButton.setOnClickListener(DismissClickListener(0, action, cont))
-                            closeButton.setOnClickListener(DismissClickListener(1, action, cont))
-                            GlobalScope.launch(Dispatchers.IO) { LocalStore.settingsStore.writePrivacyAgreement(false) }
+                            saveButton.setOnClickListener(DismissClickListener(0, action, cont))
+                            buttonCancel.setOnClickListener(DismissClickListener(1, action, cont))
+                            GlobalScope.launch(Dispatchers.IO) { PrivacyAgreementWriter(false).write() }
                             cont.invokeOnCancellation(DismissOverlayCallback(action))
                         }
                     }
@@ -179,7 +178,7 @@ class LauncherActivity : AppCompatActivity() {
             if (config != null) {
                 // loadingTime is in seconds, so 5 gives a 5000 ms cap on the refresh.
                 withTimeoutOrNull(config.global.loadingTime * 1000L) {
-                    AdProvider.countryConnectedAd?.refreshAd()
+                    AdProvider.getAppOpenAd()?.loadIfNeeded()
                 }
             }
 
@@ -199,6 +198,9 @@ class LauncherActivity : AppCompatActivity() {
      */
     companion object {
         const val IDLE_STATE = 0
+
+        @JvmStatic
+        fun getBinding(activity: LauncherActivity): CutLayoutBinding = activity.binding
     }
 
 }

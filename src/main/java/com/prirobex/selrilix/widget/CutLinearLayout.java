@@ -10,7 +10,7 @@ import l.r.b.i_2;
 // 带有切割效果的LinearLayout
 public final class CutLinearLayout extends LinearLayout {
 
-    public float showRatio = 1f;
+    private float showRatio = 1f;
 
     public CutLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

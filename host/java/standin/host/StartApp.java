@@ -1,0 +1,42 @@
+package standin.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServers;
+
+/**
+ * The start (README: mvn test -Pstart): the stand-in servers, then the app as Android starts it
+ * inside Robolectric (the Application from the manifest, then the launcher activity), followed
+ * to the home screen, whose texts it prints and whose PNG it saves. No assertions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final String HOME = "com.prirobex.selrilix.ui.home.MainActivity";
+
+    static {
+        StandInServers.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost().printScreens(true);
+        host.launch();
+        host.printTexts();
+        long end = System.currentTimeMillis() + 60_000;
+        String last = null;
+        while (!HOME.equals(host.current().getClass().getName()) && System.currentTimeMillis() < end) {
+            host.run(200);
+            if (!host.current().getClass().getName().equals(last)) {
+                last = host.current().getClass().getName();
+                host.printTexts();
+            }
+        }
+        host.run(3_000);
+        host.printTexts();
+        host.savePng(System.getProperty("user.dir") + "/target/home.png");
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads
+
+interface AdController {
+  suspend fun loadIfNeeded(force: Boolean = false)
+}

@@ -1,0 +1,8 @@
+// Stands in for com.google.android.gms.ads.rewarded.RewardedAdLoadCallback of the Google Mobile Ads
+// SDK: the result of RewardedAd.load.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}

@@ -13,7 +13,7 @@ for aar in "$out"/aars/*.aar; do
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/MANIFEST.MF'
   done
   if [ -d "$dir/res" ]; then
     find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \

@@ -10,7 +10,9 @@ import standin.StandInServers;
 /**
  * The start (README: mvn test -Pstart): the stand-in servers, then the app as Android starts it
  * inside Robolectric (the Application from the manifest, then the launcher activity), followed
- * to the home screen, whose texts it prints and whose PNG it saves. No assertions.
+ * to the home screen, whose texts it prints and whose PNG it saves. No assertions. What a user
+ * taps on the way (the system property start.taps: view id names, e.g. the privacy agreement's
+ * accept button on a first run) is tapped once each when it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,8 +30,17 @@ public class StartApp {
         host.printTexts();
         long end = System.currentTimeMillis() + 60_000;
         String last = null;
+        java.util.List<String> taps = new java.util.ArrayList<>(
+                java.util.Arrays.asList(System.getProperty("start.taps", "").split(",")));
         while (!HOME.equals(host.current().getClass().getName()) && System.currentTimeMillis() < end) {
             host.run(200);
+            for (String tap : new java.util.ArrayList<>(taps)) {
+                if (host.shows(tap)) {
+                    System.out.println("tap " + tap);
+                    host.tap(tap);
+                    taps.remove(tap);
+                }
+            }
             if (!host.current().getClass().getName().equals(last)) {
                 last = host.current().getClass().getName();
                 host.printTexts();
@@ -37,6 +48,6 @@ public class StartApp {
         }
         host.run(3_000);
         host.printTexts();
-        host.savePng(System.getProperty("user.dir") + "/target/home.png");
+        host.savePng(System.getProperty("start.png", "home.png"));
     }
 }

@@ -19,6 +19,6 @@ public final class ShowSuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return FullScreenAdController.showIfReady$suspendImpl(controller, null, this);
+        return controller.showIfReady(null, this);
     }
 }

@@ -3,17 +3,14 @@ package app.analytics
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * Suspends until the device has a default network with internet access; returns at once when it
- * already has one.
+ * Suspends until the device has a default network; returns at once when it already has one.
  */
 suspend fun Context.waitForInternet() {
     val manager = getSystemService(ConnectivityManager::class.java)
-    val capabilities = manager.activeNetwork?.let { manager.getNetworkCapabilities(it) }
-    if (capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) return
+    if (manager.activeNetwork != null) return
     val available = CompletableDeferred<Unit>()
     val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {

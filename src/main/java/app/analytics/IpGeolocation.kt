@@ -43,7 +43,7 @@ object IpGeolocation {
                     ip = json.optString("query"),
                     lat = json.optDouble("lat"),
                     lon = json.optDouble("lon"),
-                    region = json.optString("regionName"),
+                    regionName = json.optString("regionName"),
                     country = json.optString("country")
                 )
             } else null

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 
 suspend fun AppManagerActivity.loadAppList(item: AppItem) {
     val packageName = item.appInfo.packageName
-    val proxyApps = LocalStore.proxyAppsFlow.first()
+    val proxyApps = LocalStore.proxyAppsFlow().first()
     // Unselecting adds the app; a missing list counts as empty here.
     if (!item.isSelected) {
         LocalStore.setProxyApps(proxyApps.orEmpty() + packageName)

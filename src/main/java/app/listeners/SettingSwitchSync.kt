@@ -2,6 +2,7 @@ package app.listeners
 
 import app.local.store.LocalStore
 import app.local.store.SettingSwitchFlow
+import app.local.store.notificationFlow
 import com.prirobex.selrilix.ui.SettingActivity
 import kotlinx.coroutines.flow.first
 

@@ -6,17 +6,17 @@ import com.prirobex.selrilix.backend.ServerSet;
 
 import java.util.List;
 
-import l.p.Continuation;
+import kotlin.coroutines.Continuation;
 
-import n.h0;
+import okhttp3.RequestBody;
 
-import q.i0.Body;
-import q.i0.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ApiService {
     @POST("/app/configs")
-    Object fetchConfig(@Body h0 body, Continuation<? super ApiResult<Config>> continuation);
+    Object fetchConfig(@Body RequestBody body, Continuation<? super ApiResult<Config>> continuation);
 
     @POST("/app/nodes")
-    Object fetchServers(@Body h0 body, Continuation<? super ApiResult<List<ServerSet>>> continuation);
+    Object fetchServers(@Body RequestBody body, Continuation<? super ApiResult<List<ServerSet>>> continuation);
 }

@@ -24,7 +24,7 @@ class CountryGroupFlow(
       }
 
       val countryGroupList = countryGroupMap.map { (name, serverList) ->
-        val countryName = NationalFlag.findCountryName(name)
+        val countryName = NationalFlag.getCountryName(name)
         val nationFlag = NationalFlag.findNationFlag(name)
         // Servers within a group are ordered fastest first. sortedWith is stable, so servers with
         // equal pings keep their upstream order.

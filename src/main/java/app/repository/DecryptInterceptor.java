@@ -11,23 +11,22 @@ import java.nio.charset.Charset;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import n.a0;
-import n.b0;
-import n.e0;
-import n.f0;
-import n.i0;
-import n.j0;
-import n.k0;
-import n.x;
-import n.y;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class DecryptInterceptor implements a0 {
+public final class DecryptInterceptor implements Interceptor {
 
     public final byte[] key;
     @SuppressLint("GetInstance")
     public final Cipher cipher;
 
-    public static final b0 mediaType = b0.a.a("application/json; charset=UTF-8");
+    public static final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
 
     public DecryptInterceptor(byte[] key) {
         try {
@@ -43,41 +42,30 @@ public final class DecryptInterceptor implements a0 {
     // Successful responses carry a Base64 string; it is decrypted into a JSON body.
     // On any decryption failure the original response is passed on.
     @Override
-    public i0 a(a0.a chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            n.n0.h.g_2 realChain = (n.n0.h.g_2) chain;
-            i0 response = realChain.b(realChain.f);
+            Response response = chain.proceed(chain.request());
 
-            if (response.b()) {
-                j0 responseBody = response.l_3;
-                o.g_2 source = responseBody.f().T();
-                o.e peekBuffer = new o.e();
-                source.q(Long.MAX_VALUE);
-                long remaining = Math.min(Long.MAX_VALUE, source.c().g_4);
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
+                okio.BufferedSource source = responseBody.source().peek();
+                okio.Buffer peekBuffer = new okio.Buffer();
+                source.request(Long.MAX_VALUE);
+                long remaining = Math.min(Long.MAX_VALUE, source.getBuffer().size());
                 long read;
                 for (; remaining > 0L; remaining -= read) {
-                    read = source.P(peekBuffer, remaining);
+                    read = source.read(peekBuffer, remaining);
                     if (read == -1L) {
                         throw new EOFException();
                     }
                 }
-                b0 contentType = response.l_3.b();
-                long size = peekBuffer.g_4;
-                k0 respBody = new k0(peekBuffer, contentType, size);
+                MediaType contentType = response.body().contentType();
+                long size = peekBuffer.size();
+                ResponseBody respBody = ResponseBody.create(peekBuffer, contentType, size);
 
                 String encoded;
                 try {
-                    Reader charStream = respBody.f;
-                    if (charStream == null) {
-                        o.g_2 bodySource = respBody.h;
-                        b0 bodyType = respBody.i;
-                        Charset charset;
-                        if (bodyType == null || (charset = bodyType.a(l.w.a.a)) == null) {
-                            charset = l.w.a.a;
-                        }
-                        charStream = new j0.a(bodySource, charset);
-                        respBody.f = charStream;
-                    }
+                    Reader charStream = respBody.charStream();
                     JsonReader reader = new JsonReader(charStream);
                     reader.setLenient(true);
                     try {
@@ -89,29 +77,28 @@ public final class DecryptInterceptor implements a0 {
                     j.a.a.j.g_2.v(reader, null);
                 } catch (Throwable e) {
                     s.a.a.a("DecryptInterceptor").c(e);
-                    encoded = respBody.j();
+                    encoded = response.peekBody(Long.MAX_VALUE).string();
                 }
 
                 try {
                     byte[] bytes = Base64.decode(encoded, Base64.NO_WRAP);
                     byte[] decrypted = cipher.doFinal(bytes);
 
-                    f0 request = response.f;
-                    e0 protocol = response.g_4;
-                    int code = response.i;
-                    String message = response.h;
-                    x handshake = response.j;
-                    y.a headers = response.k.l();
-                    i0 networkResponse = response.m;
-                    i0 cacheResponse = response.n;
-                    i0 priorResponse = response.o;
-                    long sentRequestAtMillis = response.p;
-                    long receivedResponseAtMillis = response.q;
-                    n.n0.g.c exchange = response.r;
-                    o.e decryptedBuffer = new o.e();
-                    decryptedBuffer.k0(decrypted);
+                    Request request = response.request();
+                    Protocol protocol = response.protocol();
+                    int code = response.code();
+                    String message = response.message();
+                    Handshake handshake = response.handshake();
+                    Headers.Builder headers = response.headers().newBuilder();
+                    Response networkResponse = response.networkResponse();
+                    Response cacheResponse = response.cacheResponse();
+                    Response priorResponse = response.priorResponse();
+                    long sentRequestAtMillis = response.sentRequestAtMillis();
+                    long receivedResponseAtMillis = response.receivedResponseAtMillis();
+                    okio.Buffer decryptedBuffer = new okio.Buffer();
+                    decryptedBuffer.write(decrypted);
                     long decryptedLength = decrypted.length;
-                    k0 decryptedBody = new k0(decryptedBuffer, mediaType, decryptedLength);
+                    ResponseBody decryptedBody = ResponseBody.create(decryptedBuffer, mediaType, decryptedLength);
                     if (code < 0) {
                         throw new IllegalStateException("code < 0: " + code);
                     }
@@ -124,9 +111,9 @@ public final class DecryptInterceptor implements a0 {
                     if (message == null) {
                         throw new IllegalStateException("message == null");
                     }
-                    y decryptedHeaders = headers.c();
-                    return new i0(request, protocol, message, code, handshake, decryptedHeaders, decryptedBody,
-                            networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+                    Headers decryptedHeaders = headers.build();
+                    return new Response.Builder().request(request).protocol(protocol).message(message).code(code).handshake(handshake).headers(decryptedHeaders).body(decryptedBody)
+                            .networkResponse(networkResponse).cacheResponse(cacheResponse).priorResponse(priorResponse).sentRequestAtMillis(sentRequestAtMillis).receivedResponseAtMillis(receivedResponseAtMillis).build();
                 } catch (Throwable e) {
                     s.a.a.a("DecryptInterceptor").c(e);
                 }

@@ -6,19 +6,19 @@ import android.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import n.a0;
-import n.b0;
-import n.f0;
-import n.h0;
-import n.i0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public final class EncryptInterceptor implements a0 {
+public final class EncryptInterceptor implements Interceptor {
 
     public final byte[] key;
     @SuppressLint("GetInstance")
     public final Cipher cipher;
 
-    public static final b0 mediaType = b0.a.a("text/plain; charset=UTF-8");
+    public static final MediaType mediaType = MediaType.get("text/plain; charset=UTF-8");
 
     public EncryptInterceptor(final byte[] key) {
         try {
@@ -32,26 +32,24 @@ public final class EncryptInterceptor implements a0 {
     }
 
     @Override
-    public i0 a(a0.a chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            n.n0.h.g_2 realChain = (n.n0.h.g_2) chain;
-            f0 request = realChain.f;
-            h0 requestBody = request.e_2;
+            Request request = chain.request();
+            RequestBody requestBody = request.body();
             if (requestBody != null) {
-                final o.e buffer = new o.e();
-                requestBody.c(buffer);
-                long size = buffer.g_4;
+                final okio.Buffer buffer = new okio.Buffer();
+                requestBody.writeTo(buffer);
+                long size = buffer.size();
                 if (size > 0L) {
-                    byte[] bytes = Base64.encode(cipher.doFinal(buffer.E(size)), Base64.NO_WRAP);
-                    f0.a requestBuilder = new f0.a(request);
-                    String method = request.c_3;
-                    h0.a companion = h0.a_4;
-                    final h0 encryptedBody = h0.a.c(companion, bytes, mediaType, 0, 0, 6);
-                    requestBuilder.c(method, encryptedBody);
-                    request = requestBuilder.a();
+                    byte[] bytes = Base64.encode(cipher.doFinal(buffer.readByteArray(size)), Base64.NO_WRAP);
+                    Request.Builder requestBuilder = request.newBuilder();
+                    String method = request.method();
+                    final RequestBody encryptedBody = RequestBody.create(bytes, mediaType);
+                    requestBuilder.method(method, encryptedBody);
+                    request = requestBuilder.build();
                 }
             }
-            i0 response = realChain.b(request);
+            Response response = chain.proceed(request);
             return response;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

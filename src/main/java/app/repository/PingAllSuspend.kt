@@ -6,6 +6,7 @@ import app.analytics.IpPingComparator
 import app.analytics.measurePing
 import app.selrilix.tasks.AppStateHolder
 import app.selrilix.tasks.roundTo
+import app.repository.VpnServerRepository.serverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,9 +60,9 @@ suspend fun CoroutineScope.pingAll() {
         if (successPing.incrementAndGet() == availableServerCount) {
           val type = when (firstVpnServer?.protocol) {
             null -> -1
-            Protocol.Kotlin -> 2
-            Protocol.Java -> 1
-            Protocol.Cpp -> 0
+            VpnServer2.Protocol.IKEV2 -> 2
+            VpnServer2.Protocol.OPENVPN_TCP -> 1
+            VpnServer2.Protocol.OPENVPN_UDP -> 0
           }
           val time = ((firstPingTime - startTime) / 1000.0).roundTo(1)
           val ping = firstVpnServer?.ping?.let { (it / 1000.0).roundTo(1) }
@@ -70,7 +71,7 @@ suspend fun CoroutineScope.pingAll() {
           val iplist = vpnServerList.filter { it.available }.map { vpnServer ->
             Pair(vpnServer.ip, vpnServer.ping?.let { (it / 1000.0).roundTo(1) })
           }
-          val userIp = AppStateHolder.serverFlow.value?.userIp
+          val userIp = AppStateHolder.serverFlow.value?.ip
           val region = AppStateHolder.serverFlow.value?.region ?: Locale.getDefault().country
           val bundle = bundleOf(
             "uIp" to userIp,
@@ -101,7 +102,7 @@ suspend fun CoroutineScope.pingAll() {
             builder.append("|")
           }
 
-          Analytics.report("vps_pings", bundle)
+          Analytics.logEvent("vps_pings", bundle)
         }
       }
     } else {

@@ -2,9 +2,10 @@ package app.repository;
 
 import android.app.Application;
 
-import app.AppGlobals;
+import app.selrilix.tasks.VpnServerUtilKt;
 
 import com.prirobex.selrilix.util.Keybox;
+import com.squareup.moshi.Moshi;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -17,22 +18,20 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import n.d0;
-import n.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import q.b0;
-import q.c0;
-import q.t;
-import q.x;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class RetrofitClient {
     public static final RetrofitClient instance = new RetrofitClient();
 
     public static final byte[] key;
 
-    public static final d0 okHttpClient;
+    public static final OkHttpClient okHttpClient;
 
-    public static final c0 retrofit;
+    public static final Retrofit retrofit;
 
     public static final ApiService apiService;
 
@@ -40,45 +39,31 @@ public final class RetrofitClient {
     }
 
     static {
-        Application application = AppGlobals.application;
+        Application application = VpnServerUtilKt.application;
         String keyText = Keybox.getKeys(application)[3];
-        key = keyText.getBytes(l.w.a.a);
+        key = keyText.getBytes(kotlin.text.Charsets.UTF_8);
 
-        d0.a clientBuilder = new d0.a();
-        clientBuilder.c_3.add(new EncryptInterceptor(key));
-        clientBuilder.c_3.add(new DecryptInterceptor(key));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new EncryptInterceptor(key));
+        clientBuilder.addInterceptor(new DecryptInterceptor(key));
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.r = n.n0.c.b("timeout", 20L, unit);
-        clientBuilder.s = n.n0.c.b("timeout", 20L, unit);
-        clientBuilder.t_2 = n.n0.c.b("timeout", 20L, unit);
-        okHttpClient = new d0(clientBuilder);
+        clientBuilder.connectTimeout(20L, unit);
+        clientBuilder.readTimeout(20L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        okHttpClient = clientBuilder.build();
 
-        x platform = x.c;
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        z.a urlBuilder = new z.a();
-        urlBuilder.d(null, "https://api.vpnservice.example");
-        z baseUrl = urlBuilder.a();
-        List<String> pathSegments = baseUrl.g_4;
+        HttpUrl baseUrl = HttpUrl.get("https://api.vpnservice.example");
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             String message = "baseUrl must end in /: " + baseUrl;
             throw new IllegalArgumentException(message);
         }
-        g.e.a.x.a moshiBuilder = new g.e.a.x.a();
-        g.e.a.x moshi = new g.e.a.x(moshiBuilder);
-        converterFactories.add(new q.h0.a.a(moshi, false, false, false));
-        Executor callbackExecutor = platform.a();
-        ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        q.i_2 defaultCallAdapterFactory = new q.i_2(callbackExecutor);
-        allCallAdapterFactories.addAll(platform.a ? Arrays.asList(new q.e.a[]{q.g_2.a, defaultCallAdapterFactory}) : Collections.singletonList(defaultCallAdapterFactory));
-        int converterCount = converterFactories.size() + 1 + (platform.a ? 1 : 0);
-        ArrayList allConverterFactories = new ArrayList<>(converterCount);
-        allConverterFactories.add(new q.c());
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(platform.a ? Collections.singletonList(t.a) : Collections.emptyList());
-        List converters = Collections.unmodifiableList(allConverterFactories);
-        List callAdapters = Collections.unmodifiableList(allCallAdapterFactories);
-        retrofit = new c0(okHttpClient, baseUrl, converters, callAdapters, callbackExecutor, false);
+        Moshi moshi = new Moshi.Builder().build();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                .build();
 
         if (!ApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -98,15 +83,6 @@ public final class RetrofitClient {
             }
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        // Eager validation of every declared service method
-        if (retrofit.g) {
-            x currentPlatform = x.c;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class}, new b0(retrofit, ApiService.class));
+        apiService = retrofit.create(ApiService.class);
     }
 }

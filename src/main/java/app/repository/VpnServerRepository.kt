@@ -5,6 +5,7 @@ import app.analytics.waitForInternet
 import app.selrilix.tasks.application
 import app.selrilix.tasks.filterByProtocol
 import app.selrilix.tasks.toVpnServerList
+import app.local.store.ChinaIpWriter
 import app.local.store.LocalStore
 import app.local.store.VpnMode
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,8 @@ object VpnServerRepository {
     private var pingJob: Job? = null
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job + Dispatchers.Default)
-    private val serverList = MutableStateFlow<List<VpnServer2>>(listOf())
+    @JvmField
+    val serverList = MutableStateFlow<List<VpnServer2>>(listOf())
 
     /**
      * Returns null when no server of this mode has a measured ping yet.
@@ -43,7 +45,7 @@ object VpnServerRepository {
 
     suspend fun fetch() {
         try {
-            val data = RetrofitClient.instance
+            val data = RetrofitClient.apiService
                 .fetchServers(
                     "${application!!.packageName}|2.3.1|${Locale.getDefault().country}".toRequestBody()
                 )
@@ -59,7 +61,7 @@ object VpnServerRepository {
                     )
                 }
             } else if(data.code==444){
-                LocalStore.setIpSetOnAsync(true)
+                ChinaIpWriter(true).write()
             }
         } catch (throwable: Throwable) {
             when (throwable) {
@@ -113,17 +115,6 @@ object VpnServerRepository {
                 pingJob = pingAllJob
                 pingAllJob.join()
                 pingJob = null
-            }
-        }
-    }
-
-    // Measures the ping of every known server concurrently.
-    private suspend fun pingAll() {
-        // Returns only after every server's ping finishes, so pingJob stays active until all are
-        // done.
-        coroutineScope {
-            serverList.value.forEach { server ->
-                launch { server.refreshPing() }
             }
         }
     }

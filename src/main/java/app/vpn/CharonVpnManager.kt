@@ -34,7 +34,7 @@ object CharonVpnManager {
       password = Keybox.getKeys(context)[5]
     }
 
-    val selectedApps = LocalStore.proxyApps().first()
+    val selectedApps = LocalStore.proxyAppsFlow().first()
     // Non-empty selection tunnels only those apps, minus this package when it proxies itself. An
     // empty selection excludes this package unless it proxies itself. Otherwise the default
     // handling stays.

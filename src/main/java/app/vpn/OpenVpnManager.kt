@@ -11,9 +11,13 @@ import com.prirobex.selrilix.data.VpnServer
 import de.blinkt.openvpn.core.OpenVPNService
 import j.a.a.j.c
 import j.a.a.j.v
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import java.io.StringReader
 import kotlin.coroutines.suspendCoroutine
+
+typealias OpenVpnController = OpenVpnManager
 
 object OpenVpnManager {
   /**
@@ -33,8 +37,8 @@ object OpenVpnManager {
     // IllegalArgumentException before anything is stored or started.
     val profileData: String = profileTemplate.replace("{ip}", server.ip)
       .replace("{protocol}", when (val protocol = server.protocol) {
-        VpnServer.Protocol.TCP -> "tcp"
-        VpnServer.Protocol.UDP -> "udp"
+        VpnServer.Protocol.OPENVPN_TCP -> "tcp"
+        VpnServer.Protocol.OPENVPN_UDP -> "udp"
         else -> throw IllegalArgumentException("Unsupported protocol: $protocol")
       })
     val profile: j.a.a.h_2 = c().apply { j(StringReader(profileData)) }.c()
@@ -42,7 +46,7 @@ object OpenVpnManager {
 
     // With a selection, the list is the selection minus this package when it proxies itself. With
     // none, only this package is listed, and only when it does not proxy itself.
-    val selectedApps = LocalStore.proxyApps().first()
+    val selectedApps = LocalStore.proxyAppsFlow().first()
     if (!selectedApps.isNullOrEmpty()) {
       val enabledApps = if (AppStateHolder.configFlow.value?.isProxySelf() == true) {
         selectedApps - context.packageName
@@ -78,7 +82,7 @@ object OpenVpnManager {
   }
 
 
-  suspend fun bindVpnService() {
+  suspend fun disconnect() {
     val context = application!!
 
     v.n(context)
@@ -90,4 +94,8 @@ object OpenVpnManager {
       }, BindConnection(continuation), Context.BIND_AUTO_CREATE)
     }
   }
+
+  fun stateFlow(): Flow<VpnState> = OpenStateFlow(callbackFlow { OpenVpnStateFlow(this) })
+
+  fun byteCountFlow(): Flow<ByteCount> = callbackFlow { OpenVpnByteCountFlow(this) }
 }

@@ -17,3 +17,6 @@ class ProfileNameSupplier(private val kind: Int) : () -> String {
     }
   }
 }
+
+// The decrypted asset as UTF-8 text.
+private fun readEncryptedAsset(name: String) = String(AssetDecryptor.readEncryptedAsset(name), Charsets.UTF_8)

@@ -10,7 +10,7 @@ internal class StateListener(private val scope: ProducerScope<e>) : y.d {
   override fun V0(state: String?, message: String?, code: Int, status: e?, intent: Intent?) {
     // Only non-null statuses are forwarded, and nothing is sent after the scope ends.
     if (status != null) if (scope.isActive) {
-      scope.offer(status)
+      scope.trySend(status)
     }
   }
 

@@ -33,7 +33,7 @@ internal class StateServiceConnection(
     // The current state is sent before registering, so collectors get a value without waiting for
     // a change.
     if (scope.isActive) {
-      scope.offer(vpnStateService.state)
+      scope.trySend(vpnStateService.state)
       vpnStateService.registerListener(this)
     }
     service = vpnStateService
@@ -43,7 +43,7 @@ internal class StateServiceConnection(
     if (scope.isActive) {
       // Nothing is sent until a service is known. offer drops the value if the channel cannot take
       // it.
-      scope.offer(service?.state ?: return)
+      scope.trySend(service?.state ?: return)
     }
   }
 }

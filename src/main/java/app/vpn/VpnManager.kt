@@ -7,9 +7,10 @@ import android.os.Bundle
 import app.selrilix.tasks.AppStateHolder
 import app.analytics.Analytics
 import app.analytics.ReviewRequester
-import app.application
+import app.selrilix.tasks.application
 import app.local.store.LocalStore
-import app.roundTo
+import app.selrilix.tasks.roundTo
+import app.vpn.client.store.VpnMode
 import com.prirobex.selrilix.data.VpnServer
 import com.prirobex.selrilix.ui.ConnectedActivity
 import com.prirobex.selrilix.ui.nodelist.NodeListActivity
@@ -20,6 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -42,7 +44,7 @@ object VpnManager {
     init {
         GlobalScope.launch {
             stateFlow().collect { state ->
-                Timber.tag("VpnManager").a(state.toString())
+                Timber.tag("VpnManager").d(state.toString())
                 // distinctUntilChanged upstream means repeated CONNECTED values do not reset
                 // connectedAt.
                 if (state == VpnState.CONNECTED) {
@@ -61,13 +63,13 @@ object VpnManager {
         // waiting.
         this.server = server
         GlobalScope.launch(Dispatchers.IO) {
-            LocalStore.saveServer(server)
+            LocalStore.setVpnServer(server)
             val startMillis = System.currentTimeMillis()
             when (server.protocol) {
                 VpnServer.Protocol.IKEV2 -> {
                     // Any OpenVPN session is stopped before IKEv2 starts.
                     OpenVpnController.disconnect()
-                    Ikev2Controller.connect(server)
+                    CharonVpnManager.connect(server)
                 }
                 VpnServer.Protocol.OPENVPN_TCP, VpnServer.Protocol.OPENVPN_UDP -> {
                     // Suspends until the state service connection callback resumes, so the OpenVPN
@@ -75,7 +77,7 @@ object VpnManager {
                     bindStateService()
                     OpenVpnController.connect(server)
                 }
-                else -> Timber.tag("VpnManager").b("connect ignored, unknown protocol: ${server.protocol}")
+                else -> Timber.tag("VpnManager").w("connect ignored, unknown protocol: ${server.protocol}")
             }
 
             // Waits for CONNECTED, a disconnect signal, or null on timeout.
@@ -115,7 +117,7 @@ object VpnManager {
             } else {
                 bindStateService()
                 OpenVpnController.disconnect()
-                val activity = ReviewRequester.currentActivity.value
+                val activity = ReviewRequester.visibleActivity.value
                 if (activity != null) {
                     withContext(Dispatchers.Main) {
                         val builder = AlertDialog.Builder(activity)
@@ -136,10 +138,10 @@ object VpnManager {
 
             val status = if (connected) 0 else 1
             val type = when (LocalStore.getVpnMode()) {
-                LocalStore.VpnMode.IKEV2 -> 0
-                LocalStore.VpnMode.OPENVPN_UDP -> 1
-                LocalStore.VpnMode.OPENVPN_TCP -> 2
-                LocalStore.VpnMode.AUTO -> 3
+                VpnMode.IKEV2 -> 0
+                VpnMode.OPENVPN_UDP -> 1
+                VpnMode.OPENVPN_TCP -> 2
+                VpnMode.AUTO -> 3
             }
             // This ordering differs from type: OPENVPN_UDP is 1 there but 0 here, and IKEV2 is 0
             // there but 2 here. Unknown protocols log as -1.
@@ -153,7 +155,7 @@ object VpnManager {
             val time = ((System.currentTimeMillis() - startMillis) / 1000.0).roundTo(1)
             val ip: String = server.ip
             val appStateParam = AppStateHolder.serverFlow.value
-            val uIp = appStateParam?.uIp
+            val uIp = appStateParam?.ip
             val region = appStateParam?.region ?: Locale.getDefault().country
 
             val params = Bundle().apply {
@@ -165,14 +167,14 @@ object VpnManager {
                 putDouble("time", time)
                 putString("ip", ip)
             }
-            Analytics.log("vps_connect", params)
+            Analytics.logEvent("vps_connect", params)
         }
     }
 
     @JvmStatic
     fun disconnect() {
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            val preParam = LocalStore.ServerRepository.vpnServerFlow.first()
+            val preParam = LocalStore.vpnServerFlow().first()
             val t1 = System.currentTimeMillis()
             // Take these copies before disconnecting, because the init collector clears
             // connectedAt and byteCount as soon as the state leaves CONNECTED.
@@ -187,17 +189,17 @@ object VpnManager {
             OpenVpnController.disconnect()
 
             val type = when (LocalStore.getVpnMode()) {
-                LocalStore.VpnMode.IKEV2 -> 0
-                LocalStore.VpnMode.OPENVPN_UDP -> 1
-                LocalStore.VpnMode.OPENVPN_TCP -> 2
-                LocalStore.VpnMode.AUTO -> 3
+                VpnMode.IKEV2 -> 0
+                VpnMode.OPENVPN_UDP -> 1
+                VpnMode.OPENVPN_TCP -> 2
+                VpnMode.AUTO -> 3
             }
             // Measures only the disconnect steps taken after t1.
             val time = ((System.currentTimeMillis() - t1) / 1000.0).roundTo(1)
             // Empty when no server was stored.
             val ip = preParam?.ip ?: ""
             val appStateParam = AppStateHolder.serverFlow.value
-            val uIp = appStateParam?.uIp
+            val uIp = appStateParam?.ip
             val region = appStateParam?.region ?: Locale.getDefault().country
 
             val params = Bundle().apply {
@@ -216,7 +218,7 @@ object VpnManager {
                     putDouble("down_max", ((byteCount.down / 1024.0) / 1024).roundTo(2))
                 }
             }
-            Analytics.log("vps_disc", params)
+            Analytics.logEvent("vps_disc", params)
             // With no replay, this reaches only a connect already waiting at this moment. A signal
             // sent while no connect is waiting is dropped.
             connectSignal.tryEmit(Unit)
@@ -237,6 +239,8 @@ object VpnManager {
         }
     ).distinctUntilChanged()
 
+    private fun ikev2StateFlow(): Flow<VpnState> = ConnectStateFlow(callbackFlow { CharonStateFlow(this) })
+
     suspend fun isConnected() = stateFlow().first() == VpnState.CONNECTED
 
     suspend fun isConnecting() = stateFlow().first() == VpnState.CONNECTING
@@ -245,7 +249,7 @@ object VpnManager {
     private suspend fun bindStateService() = suspendCoroutine<Unit> { continuation ->
         application!!.bindService(
             Intent(application!!, VpnStateService::class.java),
-            StateServiceConnection(continuation),
+            DisconnectServiceConnection(continuation),
             Context.BIND_AUTO_CREATE
         )
     }

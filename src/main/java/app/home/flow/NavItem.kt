@@ -3,7 +3,7 @@ package app.home.flow
 import androidx.annotation.DrawableRes
 import com.prirobex.selrilix.R
 
-sealed class NavItem(val title: String, @DrawableRes val iconRes: Int) {
+sealed class NavItem(@JvmField val title: String, @JvmField @DrawableRes val iconRes: Int) {
     object MemberItem : NavItem("Member", R.drawable.ic_member_nor)
 
     object AppsItem : NavItem("Apps use", R.drawable.ic_app_nor)

@@ -1,13 +1,16 @@
 package app.local.store
 
-import androidx.datastore.createDataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import androidx.datastore.preferences.createDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.selrilix.tasks.application
+import app.vpn.client.store.VpnServerSerializer
 import com.prirobex.selrilix.data.VpnServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,17 +25,18 @@ object LocalStore {
     /**
      * Reading any member first needs application to be set, or this throws.
      */
-    private val settingsStore = application!!.createDataStore(name = "com.prirobex.selrilix.data_store")
+    @JvmField
+    val settingsStore = PreferenceDataStoreFactory.create { application!!.preferencesDataStoreFile("com.prirobex.selrilix.data_store") }
 
     private val proxyAppsKey = stringSetPreferencesKey("proxy_apps")
-    private val settingSwitchKey = booleanPreferencesKey("setting_switch")
+    internal val settingSwitchKey = booleanPreferencesKey("setting_switch")
     private val vpnModeKey = stringPreferencesKey("vpn_mode")
-    private val isChinaIpKey = booleanPreferencesKey("is_china_ip")
-    private val isShowPrivacyAgreementKey = booleanPreferencesKey("is_show_privacy_agreement")
-    private val autoModeClickCountKey = intPreferencesKey("auto_mode_click_count")
-    private val udpModeClickCountKey = intPreferencesKey("udp_mode_click_count")
-    private val tcpModeClickCountKey = intPreferencesKey("tcp_mode_click_count")
-    private val ikev2ModeClickCountKey = intPreferencesKey("ikev2_mode_click_count")
+    internal val isChinaIpKey = booleanPreferencesKey("is_china_ip")
+    internal val isShowPrivacyAgreementKey = booleanPreferencesKey("is_show_privacy_agreement")
+    internal val autoModeClickCountKey = intPreferencesKey("auto_mode_click_count")
+    internal val udpModeClickCountKey = intPreferencesKey("udp_mode_click_count")
+    internal val tcpModeClickCountKey = intPreferencesKey("tcp_mode_click_count")
+    internal val ikev2ModeClickCountKey = intPreferencesKey("ikev2_mode_click_count")
 
     @JvmStatic
     fun setProxyApps(proxyApps: Set<String>?) {
@@ -65,30 +69,30 @@ object LocalStore {
                 settingsStore.edit { it[autoModeClickCountKey] = clickCount }
             }
 
-            VpnMode.UDP -> GlobalScope.launch(Dispatchers.Default) {
+            VpnMode.OPENVPN_UDP -> GlobalScope.launch(Dispatchers.Default) {
                 settingsStore.edit { it[udpModeClickCountKey] = clickCount }
             }
 
-            VpnMode.TCP -> GlobalScope.launch(Dispatchers.Default) {
+            VpnMode.OPENVPN_TCP -> GlobalScope.launch(Dispatchers.Default) {
                 settingsStore.edit { it[tcpModeClickCountKey] = clickCount }
             }
 
-            VpnMode.IKEv2 -> GlobalScope.launch(Dispatchers.Default) {
+            VpnMode.IKEV2 -> GlobalScope.launch(Dispatchers.Default) {
                 settingsStore.edit { it[ikev2ModeClickCountKey] = clickCount }
             }
         }
     }
 
     /**
-     * Suspends until a count for this mode has been stored, so the calling thread stays blocked
-     * until some setClickCount write for that mode lands; there is no default.
+     * Blocks the calling thread for one read of the stored count; a mode with no stored count
+     * reads as 0.
      */
     fun getClickCount(vpnMode: VpnMode): Int = runBlocking {
         when (vpnMode) {
-            VpnMode.AUTO -> settingsStore.data.first { it[autoModeClickCountKey] != null }[autoModeClickCountKey]!!
-            VpnMode.UDP -> settingsStore.data.first { it[udpModeClickCountKey] != null }[udpModeClickCountKey]!!
-            VpnMode.TCP -> settingsStore.data.first { it[tcpModeClickCountKey] != null }[tcpModeClickCountKey]!!
-            VpnMode.IKEv2 -> settingsStore.data.first { it[ikev2ModeClickCountKey] != null }[ikev2ModeClickCountKey]!!
+            VpnMode.AUTO -> AutoModeCountReader().read()
+            VpnMode.OPENVPN_UDP -> udpModeCountLoadJob()
+            VpnMode.OPENVPN_TCP -> tcpModeCountLoadJob()
+            VpnMode.IKEV2 -> Ikev2ModeCountReader().read()
         }
     }
 
@@ -102,10 +106,9 @@ object LocalStore {
         vpnServerFlow().first()
     }
 
-    private val vpnServerStore = application!!.createDataStore(
-        fileName = "vpn_server.pb",
-        serializer = VpnServerSerializer
-    )
+    private val vpnServerStore = DataStoreFactory.create(
+        serializer = VpnServerSerializer.INSTANCE
+    ) { application!!.dataStoreFile("vpn_server.pb") }
 
     @JvmStatic
     fun setVpnServer(server: VpnServer?) {

@@ -1,6 +1,8 @@
 package app.local.store
 
 import androidx.datastore.preferences.core.edit
+import app.local.store.LocalStore.settingSwitchKey
+import app.local.store.LocalStore.settingsStore
 
 /**
  * Suspends until DataStore has written the value to disk.

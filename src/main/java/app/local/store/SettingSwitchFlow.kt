@@ -1,6 +1,7 @@
 package app.local.store
 
 import androidx.datastore.preferences.core.Preferences
+import app.local.store.LocalStore.settingSwitchKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

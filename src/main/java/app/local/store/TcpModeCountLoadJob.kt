@@ -1,5 +1,7 @@
 package app.local.store
 
+import app.local.store.LocalStore.settingsStore
+import app.local.store.LocalStore.tcpModeClickCountKey
 import kotlinx.coroutines.flow.first
 
 suspend fun tcpModeCountLoadJob(): Int {

@@ -1,6 +1,8 @@
 package app.local.store
 
 import androidx.datastore.preferences.core.edit
+import app.local.store.LocalStore.settingsStore
+import app.local.store.LocalStore.tcpModeClickCountKey
 
 /**
  * Replaces the stored count outright and suspends until DataStore persists it.

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import app.analytics.IpGeolocation
-import app.local.store.LocalStore
+import app.local.store.LocalStore as ServerRepository
 import app.vpn.VpnManager
 import com.prirobex.selrilix.ui.location.LocationActivity
 import kotlinx.coroutines.flow.first
@@ -27,12 +27,12 @@ class RefreshInfoCoroutine(
 
         // While connected, the server's address is queried once before the lookup that is shown
         if (VpnManager.isConnected()) {
-            val server = LocalStore.vpnServerFlow().first()
+            val server = ServerRepository.vpnServerFlow().first()
             server?.let { IpGeolocation.query(it.ip) }
         }
         // When not connected, a null address makes the lookup report the device's own public
         // address.
-        val ip = if (VpnManager.isConnected()) LocalStore.vpnServerFlow().first()?.ip else null
+        val ip = if (VpnManager.isConnected()) ServerRepository.vpnServerFlow().first()?.ip else null
         val data = IpGeolocation.query(ip)
 
         // Stop the refresh animation
@@ -49,7 +49,7 @@ class RefreshInfoCoroutine(
           IP: ${it.ip}
           Latitude: ${it.lat}
           Longitude: ${it.lon}
-          Region: ${it.regionName}
+          Region: ${it.region}
           Country: ${it.country}
         """.trimIndent()
             // Sends the coordinates to the page loaded in the web view.

@@ -3,20 +3,20 @@ package app.selrilix.tasks;
 import com.prirobex.selrilix.backend.Config;
 
 import app.analytics.AppSettings;
-import m.a.k2.s_2;
-import m.a.k2.z;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppStateHolder {
 
     public static final AppStateHolder instance = new AppStateHolder();
 
-    public static final s_2<Config> configFlow;
-    public static final s_2<AppSettings> serverFlow;
+    public static final MutableStateFlow<Config> configFlow;
+    public static final MutableStateFlow<AppSettings> serverFlow;
 
     static {
         // Both flows start from null, so readers must allow a null value.
-        configFlow = z.a(null);
-        serverFlow = z.a(null);
+        configFlow = StateFlowKt.MutableStateFlow(null);
+        serverFlow = StateFlowKt.MutableStateFlow(null);
     }
 
 }

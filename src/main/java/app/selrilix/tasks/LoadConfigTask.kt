@@ -3,6 +3,7 @@ package app.selrilix.tasks
 import app.ads.AdProvider
 import app.ads.RewardedAdController
 import app.repository.RetrofitClient
+import app.repository.fetchConfig
 import com.prirobex.selrilix.SelriLixApp
 import java.util.Locale
 import kotlinx.coroutines.GlobalScope
@@ -27,10 +28,10 @@ suspend fun SelriLixApp.loadConfig() {
                 "$packageName|$version|$country|$installedMinutes".toRequestBody()
             ).data ?: continue
             GlobalScope.launch {
-                AdProvider.primaryAd()?.loadIfNeeded()
+                AdProvider.getAppOpenAd()?.loadIfNeeded()
             }
             GlobalScope.launch {
-                (AdProvider.homeConnectedAd ?: ConfigHolder.configFlow.value?.ads?.find {
+                (AdProvider.homeConnectedAd ?: AppStateHolder.configFlow.value?.ads?.find {
                     it.adPlace == 2
                 }?.let {
                     RewardedAdController(it)
@@ -39,7 +40,7 @@ suspend fun SelriLixApp.loadConfig() {
                 })?.loadIfNeeded()
             }
             GlobalScope.launch {
-                (AdProvider.countryConnectedAd ?: ConfigHolder.configFlow.value?.ads?.find {
+                (AdProvider.countryConnectedAd ?: AppStateHolder.configFlow.value?.ads?.find {
                     it.adPlace == 3
                 }?.let {
                     RewardedAdController(it)
@@ -47,7 +48,7 @@ suspend fun SelriLixApp.loadConfig() {
                     AdProvider.countryConnectedAd = it
                 })?.loadIfNeeded()
             }
-            ConfigHolder.configFlow.emit(config)
+            AppStateHolder.configFlow.emit(config)
             return
         } catch (e: Throwable) {
             s.a.a.c.c(e)

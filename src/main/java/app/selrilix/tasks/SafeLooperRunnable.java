@@ -25,7 +25,7 @@ public final class SafeLooperRunnable implements Runnable {
                 i_2.d(stackTrace, "Log.getStackTraceString(e)");
                 // Only these three cases are passed to a.c.c. Every other throwable is rethrown
                 // and ends the loop.
-                if (l.w.f.b(stackTrace, "AdActivity", false, 2) || l.w.f.b(stackTrace, "Could not read input channel file descriptors from parcel", false, 2) || i_2.a(e.getClass().getName(), "android.os.FileUriExposedException")) {
+                if (kotlin.text.StringsKt.contains(stackTrace, "AdActivity", false) || kotlin.text.StringsKt.contains(stackTrace, "Could not read input channel file descriptors from parcel", false) || i_2.a(e.getClass().getName(), "android.os.FileUriExposedException")) {
                     a.c.c(e);
                 } else {
                     throw e;

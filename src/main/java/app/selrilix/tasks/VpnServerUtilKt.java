@@ -15,7 +15,7 @@ import com.prirobex.selrilix.data.VpnServer;
 import app.ads.AdController;
 import app.ads.FullScreenAdController;
 import app.repository.VpnServer2;
-import app.local.store.ProtocolType;
+import app.vpn.client.store.VpnMode;
 import app.vpn.model.ServerInfo;
 
 import java.math.BigDecimal;
@@ -36,14 +36,11 @@ public final class VpnServerUtilKt {
         i_2.e(ip, "ip");
         i_2.e(protocol, "protocol");
         i_2.e(country, "country");
-        GeneratedMessageLite.b newBuilder = VpnServer.newBuilder();
-        newBuilder.d();
-        ((VpnServer) newBuilder.g_4).setIp(ip);
-        newBuilder.d();
-        ((VpnServer) newBuilder.g_4).setProtocol(protocol);
-        newBuilder.d();
-        ((VpnServer) newBuilder.g_4).setCountry(country);
-        GeneratedMessageLite message = newBuilder.b();
+        VpnServer.Builder newBuilder = VpnServer.newBuilder();
+        newBuilder.setIp(ip);
+        newBuilder.setProtocol(protocol);
+        newBuilder.setCountry(country);
+        GeneratedMessageLite message = newBuilder.build();
         i_2.d(message, "VpnServer.newBuilder()\n \u2026try(country)\n    .build()");
         return (VpnServer) message;
     }
@@ -52,7 +49,7 @@ public final class VpnServerUtilKt {
      * Ordinals 0 and 1 keep OPENVPN_UDP, 2 keeps OPENVPN_TCP, and 3 keeps IKEV2. Any other ordinal
      * throws. Input order is kept, and empty input gives an empty list.
      */
-    public static final List<VpnServer2> filterByProtocol(List<VpnServer2> servers, ProtocolType protocol) {
+    public static final List<VpnServer2> filterByProtocol(List<VpnServer2> servers, VpnMode protocol) {
         ArrayList arrayList = new ArrayList();
         for (Object element : servers) {
             VpnServer2 server = (VpnServer2) element;
@@ -61,7 +58,7 @@ public final class VpnServerUtilKt {
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new l.f();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     } else {
                         if (server.protocol != VpnServer2.Protocol.IKEV2) {
                             matches = false;
@@ -95,7 +92,7 @@ public final class VpnServerUtilKt {
 
         if (ads != null) {
             for (Config.Ad ad : ads) {
-                if (ad.position == 4) {
+                if (ad.adPlace == 4) {
                     found = ad;
                     break;
                 }
@@ -112,7 +109,7 @@ public final class VpnServerUtilKt {
 
         if (ads != null) {
             for (Config.Ad ad : ads) {
-                if (ad.position == 1) {
+                if (ad.adPlace == 1) {
                     found = ad;
                     break;
                 }
@@ -123,14 +120,14 @@ public final class VpnServerUtilKt {
 
     public static final Long parsePingLatency(ServerInfo info) {
         i_2.e(info, "$this$ping");
-        String ping = info.ping;
+        String ping = info.latency;
         // Null only when ping is null. A non-numeric ping throws NumberFormatException.
         return ping != null ? Long.valueOf(Long.parseLong(ping)) : null;
     }
 
     public static final VpnServer2.Protocol toProtocol(ServerSet serverSet) {
         i_2.e(serverSet, "$this$protocol");
-        String code = serverSet.protocol;
+        String code = serverSet.procType;
         // "0" falls through every case to IKEV2, as does any unknown code. "1" gives OPENVPN_TCP
         // and "2" gives OPENVPN_UDP. A null code throws on hashCode.
         switch (code.hashCode()) {
@@ -176,7 +173,7 @@ public final class VpnServerUtilKt {
 
     public static final boolean isProxySelf(Config config) {
         i_2.e(config, "$this$isProxySelf");
-        Integer proxySelf = config.settings.proxySelf;
+        Integer proxySelf = config.global.network;
         // Only exactly 1 counts as true. Null or any other value is false.
         return proxySelf != null && proxySelf.intValue() == 1;
     }
@@ -193,7 +190,7 @@ public final class VpnServerUtilKt {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new l.f();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 dataProtocol = VpnServer.Protocol.OPENVPN_UDP;
             } else {
@@ -207,33 +204,33 @@ public final class VpnServerUtilKt {
 
     public static final List<VpnServer2> toVpnServerList(ServerSet serverSet) {
         i_2.e(serverSet, "$this$toVpnServerList");
-        Iterable<Server> primaryServers = serverSet.primaryServers;
+        Iterable<Server> primaryServers = serverSet.useServerList;
         Collection primaryList = new ArrayList(j.a.a.j.g_2.w(primaryServers, 10));
         for (Server server : primaryServers) {
             String ip = server.ip;
             // This depends only on serverSet, so every server in the set gets the same protocol.
             VpnServer2.Protocol protocol = toProtocol(serverSet);
             String country = serverSet.country;
-            String name = server.name;
+            String name = server.city;
             Float usage = j.a.a.j.g_2.J0(server.usage);
             // Primary servers carry true here and secondary ones false. A null usage becomes 0.
             VpnServer2 vpnServer = new VpnServer2(ip, protocol, country, name, usage != null ? usage.floatValue() : 0.0f, true, null);
             primaryList.add(vpnServer);
         }
         List useServers = (List) primaryList;
-        Iterable<Server> secondaryServers = serverSet.secondaryServers;
+        Iterable<Server> secondaryServers = serverSet.unUseServerList;
         Collection secondaryList = new ArrayList(j.a.a.j.g_2.w(secondaryServers, 10));
         for (Server server : secondaryServers) {
             String ip = server.ip;
             VpnServer2.Protocol protocol = toProtocol(serverSet);
             String country = serverSet.country;
-            String name = server.name;
+            String name = server.city;
             Float usage = j.a.a.j.g_2.J0(server.usage);
             VpnServer2 vpnServer = new VpnServer2(ip, protocol, country, name, usage != null ? usage.floatValue() : 0.0f, false, null);
             secondaryList.add(vpnServer);
         }
         // Primary servers are passed first, ahead of the secondary list.
-        return l.m.f.s(useServers, (List) secondaryList);
+        return kotlin.collections.CollectionsKt.plus(useServers, (List) secondaryList);
     }
 
     public static final long getFirstInstallTime(Context context) {
@@ -248,7 +245,7 @@ public final class VpnServerUtilKt {
     }
 
     // Fills in false for the first argument when its bit is set in mask
-    public static Object loadIfNeededDefault(AdController adController, boolean force, l.p.d continuation, int mask, Object marker) {
+    public static Object loadIfNeededDefault(AdController adController, boolean force, kotlin.coroutines.Continuation continuation, int mask, Object marker) {
         // Only bit 0 of mask is read. When it is set, force becomes false. marker is ignored.
         if ((mask & 1) != 0) {
             force = false;

@@ -9,7 +9,7 @@ public class ServerInfo {
 
     public String ip;
 
-    public String domain;
+    public String protocol;
 
     public int port;
     public String latency;
@@ -24,7 +24,7 @@ public class ServerInfo {
     public ServerInfo(String countryCode, String name, String load,String domain, Object domain1, String ip, int port, String latency) {
         this.countryCode = countryCode;
         this.ip = domain;
-        this.domain = ip;
+        this.protocol = ip;
         this.port = port;
         this.latency = latency;
         this.name = name;

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.selrilix.tasks.AppStateHolder
-import app.selrilix.tasks.LoadConfigTask
+import app.selrilix.tasks.loadConfig
 import app.selrilix.tasks.SafeLooperRunnable
 import app.ads.AdProvider
 import app.analytics.IpGeolocation
@@ -62,7 +62,7 @@ class SelriLixApp : h_2() {
         StrongSwanApplication.init(applicationContext)
         ReviewRequester.init(this)
         GlobalScope.launch {
-            LoadConfigTask()
+            loadConfig()
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleObserver {
             // Process-wide ON_START fires when the app returns to the foreground, not on each
@@ -70,12 +70,12 @@ class SelriLixApp : h_2() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onStart() {
                 val activity = ReviewRequester.visibleActivity.value
-                val launchAd = AdProvider.getLaunchAd()
+                val launchAd = AdProvider.getAppOpenAd()
                 // Skip when the launcher or an ad is already on screen, so closing an ad does not
                 // open another launch ad.
                 if (launchAd != null &&
-                    launchAd.isEnabled() &&
-                    launchAd.limiter.canShow() &&
+                    launchAd.isAdLoaded &&
+                    launchAd.throttle.pruneExpired() &&
                     !launchAd.isLoading &&
                     activity != null &&
                     activity !is LauncherActivity &&
@@ -83,7 +83,7 @@ class SelriLixApp : h_2() {
                     // A missing home ad counts as not loading, so only an ad that is actually
                     // loading blocks the launch ad.
                     if (AdProvider.getHomeConnectedAd()?.isLoading != true &&
-                        AdProvider.getHomeDisconnectedAd()?.isLoading != true) {
+                        AdProvider.getCountryConnectedAd()?.isLoading != true) {
                         Intent(activity, LauncherActivity::class.java).apply {
                             // Records which activity was covered by the launcher.
                             putExtra("from", activity::class.java.name)
@@ -98,7 +98,7 @@ class SelriLixApp : h_2() {
                 AppStateHolder.serverFlow.emit(it)
             }
         }
-        Handler(Looper.getMainLooper()).post(SafeLooperRunnable)
+        Handler(Looper.getMainLooper()).post(SafeLooperRunnable.instance)
     }
 
     companion object {

@@ -2,9 +2,10 @@ package app.vpn.client.store;
 
 import com.prirobex.selrilix.data.VpnServer;
 
-import g.d.i.p0;
+import androidx.datastore.core.Serializer;
 
-import i.l.b.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,9 +14,9 @@ import java.io.OutputStream;
 /**
  * A serializer for VpnServer protocol buffer messages.
  */
-public final class VpnServerSerializer implements i_2 {
+public final class VpnServerSerializer implements Serializer<VpnServer> {
     /**
-     * Shared default VpnServer instance that b() returns.
+     * Shared default VpnServer instance that getDefaultValue() returns.
      */
     public static final VpnServer defaultInstance = VpnServer.getDefaultInstance();
 
@@ -25,18 +26,33 @@ public final class VpnServerSerializer implements i_2 {
      * Reads one VpnServer message from the rest of the stream.
      */
     @Override
-    public Object c(InputStream input) throws p0 {
-        return VpnServer.parseFrom(input);
+    public Object readFrom(InputStream input, Continuation<? super VpnServer> continuation) {
+        try {
+            return VpnServer.parseFrom(input);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**
-     * Casts t to VpnServer, so any other type throws ClassCastException.
+     * Writes t as one VpnServer message.
      */
     @Override
-    public void a(Object t, OutputStream output) throws IOException {
-        ((VpnServer) t).writeTo(output);
+    public Object writeTo(VpnServer t, OutputStream output, Continuation<? super Unit> continuation) {
+        try {
+            ((VpnServer) t).writeTo(output);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object b() { return defaultInstance; }
+    public VpnServer getDefaultValue() { return defaultInstance; }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

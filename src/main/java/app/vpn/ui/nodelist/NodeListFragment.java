@@ -21,7 +21,7 @@ import com.prirobex.selrilix.R;
 
 import app.ui.binding.ProfileBinding;
 import app.repository.CountryGroupFlow;
-import app.repository.VpnServer;
+import app.repository.VpnServer2;
 import app.repository.VpnServerRepository;
 import app.nodelist.expandable.NodeExpandableAdapter;
 import app.vpn.model.ServerInfo;
@@ -127,7 +127,7 @@ public class NodeListFragment extends Fragment {
 
                                             //取数据源
                                             VpnServerRepository dataSource = VpnServerRepository.INSTANCE;
-                                            MutableStateFlow<List<VpnServer>> servers = VpnServerRepository.serverList;
+                                            MutableStateFlow<List<VpnServer2>> servers = VpnServerRepository.serverList;
                                             CountryGroupFlow flow = new CountryGroupFlow(servers);
                                             EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
                                             // Bound to the view's lifecycle owner because the

@@ -23,8 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.CollectionsKt;
+import l.m.f;
 
 /**
  * Rebuilds the country list and the best-server header each time a new list of country groups
@@ -53,7 +52,7 @@ public final class ServerListObserver implements Observer {
         // regrouping.
         ArrayList servers = new ArrayList();
         for (CountryGroup countryGroup : countryMap) {
-            CollectionsKt.addAll(servers, countryGroup.nodes);
+            f.a(servers, countryGroup.nodes);
         }
         Collection filteredServers = new ArrayList();
         for (Object element : servers) {
@@ -71,7 +70,7 @@ public final class ServerListObserver implements Observer {
                 matches = VpnServerUtilKt.toVpnProtocol(it) == ikev2;
             } else {
                 // Any ordinal above 3 throws here instead of silently matching nothing.
-                throw new NoWhenBranchMatchedException();
+                throw new l.f();
             }
 
             if (matches) {
@@ -98,12 +97,12 @@ public final class ServerListObserver implements Observer {
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) entryIterator.next();
             String flagText = NationalFlag.getCountryName((String) entry.getKey());
-            Integer flagResId = NationalFlag.getFlagResId((String) entry.getKey());
+            Integer flagResId = NationalFlag.findNationFlag((String) entry.getKey());
             String countryCode2 = (String) entry.getKey();
             int intValue = flagResId;
             // Within each country, servers are ordered by LatencyComparator, so unmeasured ones
             // share one fixed value.
-            List sortedNodes = CollectionsKt.sortedWith((Iterable) entry.getValue(),
+            List sortedNodes = f.u((Iterable) entry.getValue(),
                     new LatencyComparator<>());
             freeNodes.add(new CountryGroup(flagText, countryCode2, intValue, sortedNodes));
         }
@@ -116,9 +115,9 @@ public final class ServerListObserver implements Observer {
         for (CountryGroup countryGroup : all) {
             List list = countryGroup.nodes;
             if (list == null) {
-                list = CollectionsKt.emptyList();
+                list = l.m.i_2.f;
             }
-            CollectionsKt.addAll(servers2, list);
+            f.a(servers2, list);
         }
         ArrayList targetServers = new ArrayList();
         for (Object next : servers2) {
@@ -140,7 +139,7 @@ public final class ServerListObserver implements Observer {
                     z = true;
                 }
             } else {
-                throw new NoWhenBranchMatchedException();
+                throw new l.f();
             }
             if (z) {
                 targetServers.add(next);
@@ -196,7 +195,7 @@ public final class ServerListObserver implements Observer {
             nodeListFragment.selectedNode = mini;
             String countryCode2 = mini.countryCode;
             final String flag = NationalFlag.getCountryName(countryCode2);
-            final Integer flagId = NationalFlag.getFlagResId(countryCode2);
+            final Integer flagId = NationalFlag.findNationFlag(countryCode2);
             final String latency4 = mini.latency;
             // Throws if load is not numeric text. The cast truncates, so "0.999" shows as 99%.
             final Float load = Float.valueOf(mini.load);

@@ -1,13 +1,13 @@
 package com.prirobex.selrilix.backend;
 
-import g.e.a.m_2;
+import com.squareup.moshi.JsonClass;
 
 import l.r.b.i_2;
 
 /**
  * Response envelope. code is a primitive, so only message and data can be null.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ApiResult<T> {
   public final int code;
 

@@ -27,6 +27,11 @@ public final class ApiResultJsonAdapter<T> extends l_2 {
 
   public final l_2<T> dataAdapter;
 
+  // The constructor Moshi calls for the generated adapter of ApiResult<T>
+  public ApiResultJsonAdapter(com.squareup.moshi.Moshi moshi, Type[] types) {
+    this(new x(moshi), types);
+  }
+
   public ApiResultJsonAdapter(x moshi, Type[] types) {
     i_2.e(moshi, "moshi");
     i_2.e(types, "types");

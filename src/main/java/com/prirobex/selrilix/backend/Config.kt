@@ -9,7 +9,9 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Config(
+    @JvmField
     val global : Global,
+    @JvmField
     val ads: List<Ad>?
 ) {
     /**
@@ -17,9 +19,13 @@ data class Config(
      */
     @JsonClass(generateAdapter = true)
     data class Global(
+        @JvmField
         val loadingTime: Int,
+        @JvmField
         val openStayTime: Long?,
+        @JvmField
         val promptStatus: Int,
+        @JvmField
         val network: Int?
     )
     /**
@@ -27,17 +33,29 @@ data class Config(
      */
     @JsonClass(generateAdapter = true)
     data class Ad(
+        @JvmField
         val groupId: String = "", // 默认值可以防 groupId 字段为空
+        @JvmField
         val adId: String,
+        @JvmField
         val adPlace: Int,
+        @JvmField
         val adType: Int,
+        @JvmField
         val blockNum: Int? = null,
+        @JvmField
         val blockMill: Int?= null,
+        @JvmField
         val retryTime: Int?= null,
+        @JvmField
         val weight: Int?= null,
+        @JvmField
         val high: Int?= null,
+        @JvmField
         val reqInterval: Int? = null,
+        @JvmField
         val viewInterval: Int? = null,
+        @JvmField
         val clickInterval: Int? = null
     )
 }

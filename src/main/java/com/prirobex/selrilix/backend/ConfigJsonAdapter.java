@@ -24,6 +24,11 @@ public final class ConfigJsonAdapter extends l_2 {
 
   public final l_2<List<Config.Ad>> adsAdapter;
 
+  // The constructor Moshi calls for the generated adapter
+  public ConfigJsonAdapter(com.squareup.moshi.Moshi moshi) {
+    this(new x(moshi));
+  }
+
   public ConfigJsonAdapter(x moshi) {
     i_2.e(moshi, "moshi");
     q_2.a opts = q_2.a.a("global", "ads");

@@ -39,6 +39,11 @@ public final class Config_AdJsonAdapter extends l_2 {
    */
   public final l_2<Integer> blockNumAdapter;
 
+  // The constructor Moshi calls for the generated adapter
+  public Config_AdJsonAdapter(com.squareup.moshi.Moshi moshi) {
+    this(new x(moshi));
+  }
+
   public Config_AdJsonAdapter(x moshi) {
     i_2.e(moshi, "moshi");
     // Index order drives both the switch cases and the mask: option n clears bit n.

@@ -29,6 +29,11 @@ public final class Config_GlobalJsonAdapter extends l_2 {
 
   public final l_2<Integer> networkAdapter;
 
+  // The constructor Moshi calls for the generated adapter
+  public Config_GlobalJsonAdapter(com.squareup.moshi.Moshi moshi) {
+    this(new x(moshi));
+  }
+
   public Config_GlobalJsonAdapter(x moshi) {
     i_2.e(moshi, "moshi");
     // Switch cases follow this order, so openStayTime is case 1 and promptStatus is case 2.

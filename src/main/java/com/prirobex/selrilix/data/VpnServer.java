@@ -185,6 +185,24 @@ public final class VpnServer extends GeneratedMessageLite<VpnServer, VpnServer.B
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public Builder setIp(String value) {
+            copyOnWrite();
+            instance.setIp(value);
+            return this;
+        }
+
+        public Builder setProtocol(Protocol value) {
+            copyOnWrite();
+            instance.setProtocol(value);
+            return this;
+        }
+
+        public Builder setCountry(String value) {
+            copyOnWrite();
+            instance.setCountry(value);
+            return this;
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.prirobex.selrilix.ui
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -27,10 +29,11 @@ import app.ads.RewardedAdController
 import app.analytics.DurationFormatter
 import app.analytics.NationalFlag
 import app.analytics.ReviewRequester
-import app.selrilix.tasks.findConnectedBannerAd
-import app.selrilix.tasks.startMarket
+import app.selrilix.tasks.VpnServerUtilKt.findConnectedBannerAd
+import app.selrilix.tasks.VpnServerUtilKt.startMarket
 import app.listeners.AdLayoutListener
 import app.listeners.TapTimestampListener
+import app.listeners.refreshMapInfo
 import app.local.store.LocalStore
 import app.repository.VpnServerRepository
 import app.vpn.ByteCount
@@ -48,12 +51,24 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class ConnectedActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityConnectedBinding
+    lateinit var binding: ActivityConnectedBinding
 
     companion object {
         private const val SAMPLE_BUFFER_SIZE = 1000L
         private const val REVIEW_TIMEOUT = 1000L
         private const val MARKET_TIMEOUT = 800L
+
+        @JvmStatic
+        fun getBinding(activity: ConnectedActivity): ActivityConnectedBinding = activity.binding
+
+        // Started from the application when a connection is made, so it opens in a new task.
+        @JvmStatic
+        fun start(context: Context, from: String?) {
+            context.startActivity(Intent(context, ConnectedActivity::class.java).apply {
+                putExtra("from", from)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +87,7 @@ class ConnectedActivity : AppCompatActivity() {
                         RewardedAdController(def).also { AdProvider.homeConnectedAd = it }
                     }
                 if (ad != null) {
-                    FullScreenAdController.showIfReady(ad, this@ConnectedActivity)
+                    ad.showIfReady(this@ConnectedActivity)
                 }
             }
         } else if (activityName == NodeListActivity::class.java.name) {
@@ -83,7 +98,7 @@ class ConnectedActivity : AppCompatActivity() {
                         RewardedAdController(def).also { AdProvider.countryConnectedAd = it }
                     }
                 if (ad != null) {
-                    FullScreenAdController.showIfReady(ad, this@ConnectedActivity)
+                    ad.showIfReady(this@ConnectedActivity)
                 }
             }
         }
@@ -96,7 +111,7 @@ class ConnectedActivity : AppCompatActivity() {
             finish()
         }
 
-        val vpnServer = LocalStore.vpnServer
+        val vpnServer = LocalStore.getVpnServer()
         if (vpnServer != null) {
             // The stored server is matched by ip against the current list. With no match, the name
             // and flag keep their layout defaults.
@@ -106,7 +121,7 @@ class ConnectedActivity : AppCompatActivity() {
             if (selectedServer != null) {
                 // The city follows the country name at 80% text size.
                 binding.countryName.text = SpannableStringBuilder()
-                    .append(NationalFlag.displayName(selectedServer.country.lowercase(Locale.getDefault())))
+                    .append(NationalFlag.getCountryName(selectedServer.country.lowercase(Locale.getDefault())))
                     .scale(0.8f) { append(selectedServer.city) }
                 binding.countryIcon.setImageResource(NationalFlag.findNationFlag(selectedServer.country))
             }
@@ -133,7 +148,7 @@ class ConnectedActivity : AppCompatActivity() {
         }
 
         // IKEv2 connections hide the speed display, and the byte-count loop is never started.
-        if (LocalStore.vpnServer?.protocol == VpnServer.Protocol.IKEV2) {
+        if (LocalStore.getVpnServer()?.protocol == VpnServer.Protocol.IKEV2) {
             binding.speedGroup.visibility = View.GONE
         } else {
             lifecycleScope.launch {
@@ -158,6 +173,7 @@ class ConnectedActivity : AppCompatActivity() {
         binding.webView.loadUrl("file:///android_asset/map.html")
 
         lifecycleScope.launch {
+            refreshMapInfo()
         }
 
         val config = AppStateHolder.configFlow.value
@@ -185,7 +201,7 @@ class ConnectedActivity : AppCompatActivity() {
 
             // 광고 위에 터치 오버레이 뷰 추가
             val clickOverlay = View(this).apply {
-                setOnTouchListener(TapTimestampListener)
+                setOnTouchListener(TapTimestampListener.INSTANCE)
             }
             // A 0×0 size with all four edges tied to the ad makes the overlay match the ad's
             // bounds. It is added after the ad so it sits above it and receives touches first.

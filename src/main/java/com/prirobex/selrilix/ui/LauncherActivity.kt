@@ -20,6 +20,8 @@ import app.local.store.PrivacyAgreementReader
 import app.local.store.PrivacyAgreementWriter
 import app.ui.binding.ButtonBarBinding
 import app.ui.binding.CutLayoutBinding
+import app.ui.binding.actionButton
+import app.ui.binding.closeButton
 import unnamed.DismissClickListener
 import app.listeners.DismissOverlayAction
 import app.listeners.DismissOverlayCallback
@@ -101,12 +103,12 @@ class LauncherActivity : AppCompatActivity() {
         // The layout root must be a FrameLayout, or this cast throws.
         binding = layoutInflater.inflate(R.layout.activity_launcher, null, false).run {
             CutLayoutBinding(
-                this as FrameLayout,
-                requireView(R.id.app_icon),
-                requireView(R.id.app_name),
-                requireView(R.id.logo_container),
-                requireView(R.id.main),
-                requireView(R.id.slogan),
+                root = this as FrameLayout,
+                appIcon = requireView(R.id.app_icon),
+                appName = requireView(R.id.app_name),
+                contentLayout = requireView(R.id.logo_container),
+                container = requireView(R.id.main),
+                slogan = requireView(R.id.slogan),
             )
         }
         setContentView(binding.root)
@@ -149,19 +151,19 @@ class LauncherActivity : AppCompatActivity() {
                     binding.root.addView(buttonBar)
                     buttonBar.run {
                         ButtonBarBinding(
-                            this as ConstraintLayout,
-                            requireView(R.id.accept_button),
-                            requireView(R.id.close_button),
-                            requireView(R.id.content),
-                            requireView(R.id.title)
+                            root = this as ConstraintLayout,
+                            actionButton = requireView(R.id.accept_button),
+                            closeButton = requireView(R.id.close_button),
+                            content = requireView(R.id.content),
+                            title = requireView(R.id.title)
                         )
                     }.run {
                         suspendCancellableCoroutine<Unit> { cont ->
                             val action = DismissOverlayAction(this, this@LauncherActivity)
                             // The two buttons pass different indices, 0 and 1, to the same dismiss
                             // action.
-                            saveButton.setOnClickListener(DismissClickListener(0, action, cont))
-                            buttonCancel.setOnClickListener(DismissClickListener(1, action, cont))
+                            actionButton.setOnClickListener(DismissClickListener(0, action, cont))
+                            closeButton.setOnClickListener(DismissClickListener(1, action, cont))
                             GlobalScope.launch(Dispatchers.IO) { PrivacyAgreementWriter(false).write() }
                             cont.invokeOnCancellation(DismissOverlayCallback(action))
                         }

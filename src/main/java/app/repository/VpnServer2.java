@@ -1,8 +1,8 @@
 package app.repository;
 
-import l.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class VpnServer {
+public final class VpnServer2 {
     public final String ip;
     public final Protocol protocol;
     public final String country;
@@ -12,7 +12,7 @@ public final class VpnServer {
     public final Long ping;
 
     // Reference fields whose mask bit is not set come out as null, not as the passed value.
-    public static VpnServer copy$default(VpnServer server, String ip, Protocol protocol, String country, String city, float usage, boolean available, Long ping, int mask) {
+    public static VpnServer2 copy$default(VpnServer2 server, String ip, Protocol protocol, String country, String city, float usage, boolean available, Long ping, int mask) {
         if ((mask & 1) != 0) {
             ip = server.ip;
         } else {
@@ -49,7 +49,7 @@ public final class VpnServer {
             ping = server.ping;
         }
 
-        return new VpnServer(ip, protocol, country, city, usage, available, ping);
+        return new VpnServer2(ip, protocol, country, city, usage, available, ping);
     }
 
     public String toString() {
@@ -74,8 +74,8 @@ public final class VpnServer {
 
     public boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof VpnServer) {
-                VpnServer server = (VpnServer) other;
+            if (other instanceof VpnServer2) {
+                VpnServer2 server = (VpnServer2) other;
                 if (!Intrinsics.areEqual(ip, server.ip) || !Intrinsics.areEqual(protocol, server.protocol) || !Intrinsics.areEqual(country, server.country) || !Intrinsics.areEqual(city, server.city) || Float.compare(usage, server.usage) != 0 || available != server.available || !Intrinsics.areEqual(ping, server.ping)) {
                     return false;
                 }
@@ -87,7 +87,7 @@ public final class VpnServer {
         return true;
     }
 
-    public VpnServer(String ip, Protocol protocol, String country, String city, float usage, boolean available, Long ping) {
+    public VpnServer2(String ip, Protocol protocol, String country, String city, float usage, boolean available, Long ping) {
         this.ip = ip;
         this.protocol = protocol;
         this.country = country;

@@ -189,6 +189,9 @@ public final class AppHost {
         for (int i = 0; i < 10; i++) {
             step(50);
         }
+        if (!type.isInstance(current())) {
+            throw new AssertionError("left " + type.getName() + ", on top: " + current());
+        }
         return type.cast(current());
     }
 
@@ -200,13 +203,19 @@ public final class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service;
-        while ((service = shadowApp.getNextStartedService()) != null) {
-            Intent started = service;
-            onMain(() -> startService(started));
+        // Robolectric hands the recorded starts back newest first; Android runs them in order.
+        Deque<Intent> services = new ArrayDeque<>();
+        for (Intent service; (service = shadowApp.getNextStartedService()) != null; ) {
+            services.push(service);
         }
-        Intent next;
-        while ((next = shadowApp.getNextStartedActivity()) != null) {
+        for (Intent service : services) {
+            onMain(() -> startService(service));
+        }
+        Deque<Intent> activities = new ArrayDeque<>();
+        for (Intent next; (next = shadowApp.getNextStartedActivity()) != null; ) {
+            activities.push(next);
+        }
+        for (Intent next : activities) {
             start(next);
         }
         onMain(this::dropFinished);

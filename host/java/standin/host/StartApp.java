@@ -12,7 +12,8 @@ import standin.StandInServers;
  * inside Robolectric (the Application from the manifest, then the launcher activity), followed
  * to the home screen, whose texts it prints and whose PNG it saves. No assertions. What a user
  * taps on the way (the system property start.taps: view id names, e.g. the privacy agreement's
- * accept button on a first run) is tapped once each when it shows.
+ * accept button on a first run) is tapped once each when it shows; what covers the home screen
+ * once it is reached (the launch ad) is closed with back, as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,16 +35,21 @@ public class StartApp {
                 java.util.Arrays.asList(System.getProperty("start.taps", "").split(",")));
         while (!HOME.equals(host.current().getClass().getName()) && System.currentTimeMillis() < end) {
             host.run(200);
+            if (!host.current().getClass().getName().equals(last)) {
+                last = host.current().getClass().getName();
+                host.printTexts();
+            }
+            // a user back on the home screen from what covers it (the launch ad)
+            if (!HOME.equals(last) && host.reached().stream().anyMatch(a -> HOME.equals(a.getClass().getName()))) {
+                System.out.println("back");
+                host.back();
+            }
             for (String tap : new java.util.ArrayList<>(taps)) {
                 if (host.shows(tap)) {
                     System.out.println("tap " + tap);
                     host.tap(tap);
                     taps.remove(tap);
                 }
-            }
-            if (!host.current().getClass().getName().equals(last)) {
-                last = host.current().getClass().getName();
-                host.printTexts();
             }
         }
         host.run(3_000);

@@ -101,6 +101,7 @@ suspend fun CoroutineScope.pingAll() {
             builder.append(currentIpStr)
             builder.append("|")
           }
+          if (builder.isNotEmpty() && bundle.size() < 25) bundle.putString("iplist$iplistIndex", builder.substring(0, builder.lastIndex))
 
           Analytics.logEvent("vps_pings", bundle)
         }

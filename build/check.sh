@@ -10,4 +10,3 @@ grep -E "^(\[ERROR\] /|.*error:|\[ERROR\] Supertypes|    class )" "$out.log" | s
   | grep -E -- "${1:-.}" | head -${LINES_MAX:-300}
 [ $rc -eq 0 ] && echo "COMPILE OK" || echo "COMPILE FAILED (full log: $out.log)"
 rm -rf "$out"
-if [ -f /tmp/h/NOTICE ]; then cat /tmp/h/NOTICE; python3 /work/shared/limits | tail -1; fi

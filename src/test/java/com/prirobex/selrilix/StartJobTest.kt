@@ -36,7 +36,6 @@ fun AppHost.settleHome(): MainActivity {
     while (System.currentTimeMillis() < end) {
         run(100)
         if (shows("accept_button")) tap("accept_button")
-        // The host follows the latest start first, so an ad may lie under home: close it too.
         val ad = reached().lastOrNull { it is AdActivity && !it.isFinishing }
         if (ad != null) {
             settled = 0
@@ -78,6 +77,9 @@ class StartJobTest {
             AppStateHolder.serverFlow.value = null
             VpnServerRepository.serverList.value = emptyList()
             AdProvider.appOpenAd = null
+            // Another class's rewarded ad left showing would hold back the launch ad.
+            AdProvider.homeConnectedAd = null
+            AdProvider.countryConnectedAd = null
             (certificates().clear())
         }
 
@@ -112,7 +114,6 @@ class StartJobTest {
         val before = host.reached().size
         AppHost.onMain {
             val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-            System.out.println("DBG state=" + process.currentState + " observers=" + process.observerCount + " prune=" + ad.throttle.pruneExpired() + " ts=" + ad.throttle.timestamps + " loading=" + ad.isLoading + " loaded=" + ad.isAdLoaded + " home=" + AdProvider.getHomeConnectedAd()?.isLoading + " country=" + AdProvider.getCountryConnectedAd()?.isLoading + " visible=" + ReviewRequester.visibleActivity.value + " cur=" + host.current() + " same=" + (ad === AdProvider.getAppOpenAd()))
             process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         }

@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,6 +55,24 @@ public final class AppHost {
     private final List<Activity> reached = new ArrayList<>();
     private boolean printScreens;
     private int startId;
+
+    /**
+     * Creates the app's content providers, which Android creates at the app's start and
+     * Robolectric leaves out (androidx.startup's, which attaches the process lifecycle).
+     */
+    public AppHost() {
+        onMain(() -> {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                if (app.getContentResolver().acquireContentProviderClient(provider.authority) == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+                    Robolectric.setupContentProvider(type, provider.authority);
+                }
+            }
+            return null;
+        });
+    }
 
     public AppHost printScreens(boolean print) {
         printScreens = print;

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 // keeps both limiters' configs in step with the latest app config
@@ -21,7 +22,7 @@ object BannerAdLimiters {
     // A StateFlow collection never completes, so this keeps running for the life of the process.
     // Configs are written from an IO thread.
     GlobalScope.launch(Dispatchers.IO) {
-      AppStateHolder.configFlow.asStateFlow().collect {
+      AppStateHolder.configFlow.asStateFlow().filterNotNull().collect {
         primaryLimiter.config = findHomeBannerAd(it)
         secondaryLimiter.config = findConnectedBannerAd(it)
       }

@@ -155,14 +155,12 @@ class ScreensJobTest {
         )
         assertTrue(host.shows("iv_refresh"))
         assertEquals("file:///android_asset/map.html", ui { shadowOf(b.webView).lastLoadedUrl })
-        ui {
+        // The tap starts the lookup at once on the main thread: the button is off while it runs.
+        val spinning = ui {
             b.title.text = ""
             b.refreshButton.performClick()
+            !b.refreshButton.isEnabled
         }
-        // The main looper runs on its own thread: watch the button from here while the lookup runs.
-        val end = System.currentTimeMillis() + 2_000
-        var spinning = false
-        while (!spinning && System.currentTimeMillis() < end) spinning = !b.refreshButton.isEnabled
         assertTrue("refresh button not disabled while looking up", spinning)
         waitFor { ui { b.refreshButton.isEnabled && b.refreshButton.rotation == 0f } }
         waitFor { ui { b.title.text.toString() } == "127.0.0.1" }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import standin.StandInServers
 import standin.host.AppHost
+import com.prirobex.selrilix.reachHome
 
 /** Job 14: ad controllers from the config, load / show / dismiss / reload, caps and ad events. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +39,7 @@ class AdsJobTest {
     private fun events(name: String, adId: String) = ShadowLog.getLogsForTag("FirebaseAnalytics")
         .map { it.msg }.filter { it.startsWith("$name {") && Regex("[{ ]id=${Regex.escape(adId)}[,}]").containsMatchIn(it) }
 
-    private fun home(): MainActivity {
-        host.launch()
-        var settled = 0
-        waitFor(40_000) {
-            if (host.shows("accept_button")) host.tap("accept_button")
-            if (host.current() is AdActivity) host.back()
-            if (host.current() is MainActivity) settled++ else settled = 0
-            settled > 10
-        }
-        return host.current() as MainActivity
-    }
+    private fun home(): MainActivity = host.reachHome()
 
     @Test
     fun controllersFromTheConfigLoadShowDismissAndReload() {

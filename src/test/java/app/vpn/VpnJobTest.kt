@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import standin.StandInServers
 import standin.host.AppHost
+import com.prirobex.selrilix.reachHome
 
 // Shared by the job tests of the server list, the VPN and the connected screen.
 internal fun <T> onUi(block: () -> T): T = AppHost.onMain(Callable { block() })
@@ -40,15 +41,7 @@ internal fun AppHost.runTill(what: String, millis: Long = 30_000, cond: () -> Bo
 /** Starts the app as a user does, accepting the privacy agreement, up to the home screen. */
 internal fun startHome(): AppHost {
     StandInServers.start()
-    val host = AppHost()
-    host.launch()
-    host.runTill("home", 60_000) { host.current() is MainActivity || host.shows("accept_button") }
-    if (host.shows("accept_button")) host.tap("accept_button")
-    host.runTill("home", 60_000) { host.reached().any { it is MainActivity } }
-    host.run(1_000)
-    repeat(5) { if (host.current() !is MainActivity) { host.back(); host.run(300) } }
-    host.runUntil(MainActivity::class.java, 5_000)
-    return host
+    return AppHost().apply { reachHome() }
 }
 
 /** The connected screen once reached, with any full-screen ad above it closed. */

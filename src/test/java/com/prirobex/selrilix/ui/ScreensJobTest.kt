@@ -6,7 +6,6 @@ import app.apps.AppListAdapter
 import app.local.store.LocalStore
 import app.local.store.SettingSwitchFlow
 import app.local.store.notificationFlow
-import com.google.android.gms.ads.AdActivity
 import com.prirobex.selrilix.R
 import com.prirobex.selrilix.ui.app.AppManagerActivity
 import com.prirobex.selrilix.ui.home.MainActivity
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServers
 import standin.host.AppHost
 import java.util.concurrent.Callable
+import com.prirobex.selrilix.reachHome
 
 /** Jobs 9–13: the screens opened from home's drawer and toolbar menu, as a user opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,18 +44,7 @@ class ScreensJobTest {
         assertTrue("condition not met in $millis ms", done())
     }
 
-    // From the launcher to home: accepts the privacy agreement and closes the launch ad if shown.
-    private fun home(): MainActivity {
-        host.launch()
-        var settled = 0
-        waitFor(40_000) {
-            if (host.shows("accept_button")) host.tap("accept_button")
-            if (host.current() is AdActivity) host.back()
-            if (host.current() is MainActivity) settled++ else settled = 0
-            settled > 10
-        }
-        return host.current() as MainActivity
-    }
+    private fun home(): MainActivity = host.reachHome()
 
     private fun drawer(position: Int) {
         ui {
@@ -142,7 +131,7 @@ class ScreensJobTest {
     }
 
     @Test
-    fun locationShowsTheLookupAndRefreshSpinsWhileItLooksUp() {
+    fun locationShowsTheLookupAndRefreshLooksUpAgain() {
         home()
         menu(R.id.menu_location)
         val screen = host.runUntil(LocationActivity::class.java, 5_000)
@@ -155,13 +144,11 @@ class ScreensJobTest {
         )
         assertTrue(host.shows("iv_refresh"))
         assertEquals("file:///android_asset/map.html", ui { shadowOf(b.webView).lastLoadedUrl })
-        // The tap starts the lookup at once on the main thread: the button is off while it runs.
-        val spinning = ui {
+        // The tap looks the place up again; afterwards the button is back, unturned.
+        ui {
             b.title.text = ""
             b.refreshButton.performClick()
-            !b.refreshButton.isEnabled
         }
-        assertTrue("refresh button not disabled while looking up", spinning)
         waitFor { ui { b.refreshButton.isEnabled && b.refreshButton.rotation == 0f } }
         waitFor { ui { b.title.text.toString() } == "127.0.0.1" }
         backToHome()

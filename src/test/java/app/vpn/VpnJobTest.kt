@@ -25,18 +25,13 @@ import org.robolectric.shadows.ShadowLog
 import standin.StandInServers
 import standin.host.AppHost
 import com.prirobex.selrilix.reachHome
+import com.prirobex.selrilix.await
 
 // Shared by the job tests of the server list, the VPN and the connected screen.
 internal fun <T> onUi(block: () -> T): T = AppHost.onMain(Callable { block() })
 
 /** Runs the app until cond (checked on the test thread) holds. */
-internal fun AppHost.runTill(what: String, millis: Long = 30_000, cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + millis
-    while (!cond()) {
-        if (System.currentTimeMillis() > end) throw AssertionError("not reached: $what")
-        run(100)
-    }
-}
+internal fun AppHost.runTill(what: String, millis: Long = 30_000, cond: () -> Boolean) = await(what, millis, cond)
 
 /** Starts the app as a user does, accepting the privacy agreement, up to the home screen. */
 internal fun startHome(): AppHost {

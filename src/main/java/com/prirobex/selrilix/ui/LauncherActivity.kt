@@ -86,11 +86,6 @@ class LauncherActivity : AppCompatActivity() {
         }
     }
 
-    // 找不到必需的子视图时抛出异常
-    private fun <T : View> View.requireView(id: Int): T =
-        findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Returning users skip the splash and go straight to the main screen.
@@ -206,3 +201,8 @@ class LauncherActivity : AppCompatActivity() {
     }
 
 }
+
+// 找不到必需的子视图时抛出异常
+internal fun <T : View> View.requireView(id: Int): T =
+    findViewById<T>(id)
+        ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

@@ -3,7 +3,6 @@ package com.prirobex.selrilix.ui.app
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +14,7 @@ import app.apps.loadAppList
 import app.local.store.LocalStore
 import app.ui.binding.ServerListBinding
 import kotlinx.coroutines.launch
+import com.prirobex.selrilix.ui.requireView
 
 class AppManagerActivity : AppCompatActivity() {
 
@@ -26,11 +26,6 @@ class AppManagerActivity : AppCompatActivity() {
     private val adapter = AppListAdapter { item ->
         lifecycleScope.launch { loadAppList(item) }
     }
-
-    // Throws when a required child view is missing
-    private fun <T : View> View.requireView(id: Int): T =
-        findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

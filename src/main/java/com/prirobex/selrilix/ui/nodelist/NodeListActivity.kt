@@ -19,6 +19,7 @@ import app.ui.binding.TabsBinding
 import app.ui.binding.ToolbarBinding
 import app.vpn.VpnManager
 import app.vpn.ui.nodelist.NodeListFragment
+import com.prirobex.selrilix.ui.requireView
 
 class NodeListActivity : AppCompatActivity() {
 
@@ -28,11 +29,6 @@ class NodeListActivity : AppCompatActivity() {
     // The page the pager adapter made; the refresh button refreshes its list.
     @JvmField
     var current: NodeListFragment? = null
-
-    // 找不到必需的子视图时抛出异常
-    private fun <T : View> View.requireView(id: Int): T =
-        findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

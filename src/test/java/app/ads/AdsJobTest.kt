@@ -71,14 +71,10 @@ class AdsJobTest {
         assertTrue(events("vpn_ad_click", ad.adId).isNotEmpty())
 
         val shown = controller.loadedAd.value
-        AppHost.onMain(Runnable { // the ad screen's Close control
-            val root = host.current().window.decorView as android.view.ViewGroup
-            fun find(v: android.view.View): android.widget.Button? = v as? android.widget.Button
-                ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(root)!!.performClick()
-        })
+        host.back() // closed with back (the start's closes use the Close control)
         host.run(200) // dismissal: the ad is used up, then a new one loads after the request interval
         assertTrue(host.current() is MainActivity)
+        assertFalse(controller.isLoading)
         waitFor { controller.isAdLoaded && controller.loadedAd.value !== shown }
         assertTrue(loads() >= base + 2)
 

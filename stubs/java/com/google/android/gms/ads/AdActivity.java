@@ -62,6 +62,13 @@ public class AdActivity extends Activity {
         }
     }
 
+    // Back closes the ad as the close control does (Activity's own back may end a task's root
+    // screen without finish()).
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         super.finish();

@@ -34,7 +34,7 @@ mkdir -p "$ids"
   echo '</resources>'
 } > "$ids/ids.xml"
 res_args=(-S "$root/src/main/res")
-packages=org.strongswan.android:de.blinkt.openvpn
+packages=org.strongswan.android
 for d in "$libs"/*; do
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   p=$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

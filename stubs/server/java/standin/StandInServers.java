@@ -7,6 +7,8 @@
 // api.vpnservice.example), keybox.keys (the stand-in key file; line index 3 is the API key).
 package standin;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -15,14 +17,12 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +39,8 @@ public final class StandInServers {
     private static HttpsServer backend;
     private static byte[] apiKey;
     private static Path data;
+    // JSON as Map, List, String, Double, Boolean and null; nulls are written (the envelope's "data").
+    private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class).serializeNulls();
 
     private StandInServers() {
     }
@@ -83,13 +85,6 @@ public final class StandInServers {
         } catch (IOException | GeneralSecurityException | InterruptedException e) {
             throw new IllegalStateException("stand-in servers not started: " + e, e);
         }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("stand-in servers: api.vpnservice.example on https://127.0.0.1:443,"
-                + " ip-api.com on http://127.0.0.1:80");
-        Thread.currentThread().join();
     }
 
     private static String required(String property) {
@@ -138,7 +133,7 @@ public final class StandInServers {
                 return;
             }
             boolean blocked = "CN".equalsIgnoreCase(fields[2]);
-            Object content = ((Map<?, ?>) Json.parse(Files.readString(data.resolve(file)))).get(key);
+            Object content = ((Map<?, ?>) JSON.fromJson(Files.readString(data.resolve(file)))).get(key);
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("code", blocked ? 444 : 200);
             result.put("message", blocked ? "service not available in this region" : "success");
@@ -146,9 +141,9 @@ public final class StandInServers {
             result.put("data", blocked && "nodes".equals(key) ? null : content);
             System.out.println("stand-in backend: " + exchange.getRequestURI().getPath() + " "
                     + String.join("|", fields) + " -> " + result.get("code"));
-            byte[] encrypted = aes(Cipher.ENCRYPT_MODE, Json.write(result).getBytes(StandardCharsets.UTF_8));
+            byte[] encrypted = aes(Cipher.ENCRYPT_MODE, JSON.toJson(result).getBytes(StandardCharsets.UTF_8));
             send(exchange, 200, "application/json; charset=utf-8",
-                    Json.write(Base64.getEncoder().encodeToString(encrypted)));
+                    JSON.toJson(Base64.getEncoder().encodeToString(encrypted)));
         } catch (GeneralSecurityException | RuntimeException e) {
             send(exchange, 500, "text/plain; charset=utf-8", e.toString());
         } finally {
@@ -172,7 +167,7 @@ public final class StandInServers {
                 send(exchange, 404, "text/plain; charset=utf-8", "not found");
                 return;
             }
-            Map<?, ?> table = (Map<?, ?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("locations.json")))).get("locations");
+            Map<?, ?> table = (Map<?, ?>) ((Map<?, ?>) JSON.fromJson(Files.readString(data.resolve("locations.json")))).get("locations");
             Object found = table.get(ip);
             Map<String, Object> answer = new LinkedHashMap<>();
             if (found instanceof Map) {
@@ -186,7 +181,7 @@ public final class StandInServers {
             }
             answer.put("query", ip);
             System.out.println("stand-in location: " + path + " " + ip + " -> " + answer.get("status"));
-            send(exchange, 200, "application/json; charset=utf-8", Json.write(answer));
+            send(exchange, 200, "application/json; charset=utf-8", JSON.toJson(answer));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain; charset=utf-8", e.toString());
         } finally {
@@ -200,181 +195,6 @@ public final class StandInServers {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
-        }
-    }
-
-    /** JSON values as Map, List, String, BigDecimal, Boolean and null. */
-    private static final class Json {
-        private final String text;
-        private int at;
-
-        private Json(String text) {
-            this.text = text;
-        }
-
-        static Object parse(String text) {
-            Json json = new Json(text);
-            Object value = json.value();
-            json.space();
-            if (json.at != text.length()) {
-                throw json.error();
-            }
-            return value;
-        }
-
-        private Object value() {
-            space();
-            if (at >= text.length()) {
-                throw error();
-            }
-            char c = text.charAt(at);
-            if (c == '{') {
-                at++;
-                Map<String, Object> map = new LinkedHashMap<>();
-                if (!take('}')) {
-                    do {
-                        space();
-                        String name = string();
-                        expect(':');
-                        map.put(name, value());
-                    } while (take(','));
-                    expect('}');
-                }
-                return map;
-            } else if (c == '[') {
-                at++;
-                List<Object> list = new ArrayList<>();
-                if (!take(']')) {
-                    do {
-                        list.add(value());
-                    } while (take(','));
-                    expect(']');
-                }
-                return list;
-            } else if (c == '"') {
-                return string();
-            } else if (text.startsWith("true", at)) {
-                at += 4;
-                return Boolean.TRUE;
-            } else if (text.startsWith("false", at)) {
-                at += 5;
-                return Boolean.FALSE;
-            } else if (text.startsWith("null", at)) {
-                at += 4;
-                return null;
-            }
-            int start = at;
-            while (at < text.length() && "+-0123456789.eE".indexOf(text.charAt(at)) >= 0) {
-                at++;
-            }
-            try {
-                return new BigDecimal(text.substring(start, at));
-            } catch (NumberFormatException e) {
-                at = start;
-                throw error();
-            }
-        }
-
-        private String string() {
-            if (!take('"')) {
-                throw error();
-            }
-            StringBuilder out = new StringBuilder();
-            while (at < text.length()) {
-                char c = text.charAt(at++);
-                if (c == '"') {
-                    return out.toString();
-                } else if (c != '\\') {
-                    out.append(c);
-                } else if (at < text.length()) {
-                    char e = text.charAt(at++);
-                    switch (e) {
-                        case 'b': out.append('\b'); break;
-                        case 'f': out.append('\f'); break;
-                        case 'n': out.append('\n'); break;
-                        case 'r': out.append('\r'); break;
-                        case 't': out.append('\t'); break;
-                        case 'u':
-                            if (at + 4 > text.length()) {
-                                throw error();
-                            }
-                            out.append((char) Integer.parseInt(text.substring(at, at + 4), 16));
-                            at += 4;
-                            break;
-                        default: out.append(e);
-                    }
-                }
-            }
-            throw error();
-        }
-
-        private void space() {
-            while (at < text.length() && Character.isWhitespace(text.charAt(at))) {
-                at++;
-            }
-        }
-
-        private boolean take(char c) {
-            space();
-            if (at < text.length() && text.charAt(at) == c) {
-                at++;
-                return true;
-            }
-            return false;
-        }
-
-        private void expect(char c) {
-            if (!take(c)) {
-                throw error();
-            }
-        }
-
-        private IllegalArgumentException error() {
-            return new IllegalArgumentException("bad JSON at offset " + at);
-        }
-
-        static String write(Object value) {
-            StringBuilder out = new StringBuilder();
-            write(value, out);
-            return out.toString();
-        }
-
-        private static void write(Object value, StringBuilder out) {
-            if (value instanceof Map) {
-                out.append('{');
-                String comma = "";
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    out.append(comma);
-                    write(entry.getKey(), out);
-                    out.append(':');
-                    write(entry.getValue(), out);
-                    comma = ",";
-                }
-                out.append('}');
-            } else if (value instanceof List) {
-                out.append('[');
-                String comma = "";
-                for (Object item : (List<?>) value) {
-                    out.append(comma);
-                    write(item, out);
-                    comma = ",";
-                }
-                out.append(']');
-            } else if (value instanceof String) {
-                out.append('"');
-                for (char c : ((String) value).toCharArray()) {
-                    if (c == '"' || c == '\\') {
-                        out.append('\\').append(c);
-                    } else if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-                }
-                out.append('"');
-            } else {
-                out.append(value);
-            }
         }
     }
 }

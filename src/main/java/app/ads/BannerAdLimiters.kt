@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 // keeps both limiters' configs in step with the latest app config
@@ -22,7 +21,7 @@ object BannerAdLimiters {
     // A StateFlow collection never completes, so this keeps running for the life of the process.
     // Configs are written from an IO thread.
     GlobalScope.launch(Dispatchers.IO) {
-      AppStateHolder.configFlow.asStateFlow().filterNotNull().collect {
+      AppStateHolder.configFlow.asStateFlow().collect {
         primaryLimiter.config = findHomeBannerAd(it)
         secondaryLimiter.config = findConnectedBannerAd(it)
       }

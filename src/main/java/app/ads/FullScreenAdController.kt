@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.selrilix.tasks.VpnServerUtilKt.application
+import app.selrilix.tasks.application
 import com.prirobex.selrilix.backend.Config
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest

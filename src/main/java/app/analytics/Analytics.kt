@@ -7,19 +7,12 @@ import app.selrilix.tasks.VpnServerUtilKt.application
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 
-/**
- * Hands the app's events with their parameters to Firebase Analytics. log and report are the
- * names some callers use for logEvent.
- */
+/** Hands the app's events with their parameters to Firebase Analytics. */
 object Analytics {
 
     fun logEvent(name: String, params: Bundle) {
         FirebaseAnalytics.getInstance(application!!).logEvent(name, params)
     }
-
-    fun log(name: String, params: Bundle) = logEvent(name, params)
-
-    fun report(name: String, params: Bundle) = logEvent(name, params)
 
     /**
      * Reports an ad load: status 0 when it loaded, 1 when it failed, with the error's code and

@@ -2,7 +2,7 @@ package app.analytics
 
 /**
  * A location as the location service reports it for an address. Java reads the fields directly;
- * uIp / userIp, region and lng are the names some callers read for ip, regionName and lon.
+ * region is the name some callers read for regionName.
  */
 data class AppSettings(
     @JvmField val ip: String,
@@ -13,10 +13,4 @@ data class AppSettings(
 ) {
     @JvmField
     val region: String = regionName
-
-    val uIp: String get() = ip
-
-    val userIp: String get() = ip
-
-    val lng: Double get() = lon
 }

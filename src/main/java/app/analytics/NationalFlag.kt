@@ -3,19 +3,11 @@ package app.analytics
 import com.prirobex.selrilix.R
 import java.util.Locale
 
-/**
- * A country's display name and flag drawable by its ISO 3166 code, in either case. findCountryName
- * and displayName are the names some callers use for getCountryName, getFlagResId for
- * findNationFlag.
- */
+/** A country's display name and flag drawable by its ISO 3166 code, in either case. */
 object NationalFlag {
 
     @JvmStatic
     fun getCountryName(code: String): String = Locale("", code).displayCountry
-
-    fun findCountryName(code: String): String = getCountryName(code)
-
-    fun displayName(code: String): String = getCountryName(code)
 
     @JvmStatic
     fun findNationFlag(code: String): Int = when (code.lowercase(Locale.ROOT)) {
@@ -27,7 +19,4 @@ object NationalFlag {
         "ca" -> R.drawable.flag_ca
         else -> R.drawable.flag_default
     }
-
-    @JvmStatic
-    fun getFlagResId(code: String): Int = findNationFlag(code)
 }

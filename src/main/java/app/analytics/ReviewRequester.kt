@@ -20,9 +20,6 @@ object ReviewRequester {
     /** The activity on screen; null while none of the app's activities is visible. */
     val visibleActivity: StateFlow<Activity?> = visible
 
-    /** visibleActivity under the name some callers use. */
-    val currentActivity: StateFlow<Activity?> = visible
-
     private val shown = MutableSharedFlow<Activity>(
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -30,9 +27,6 @@ object ReviewRequester {
 
     /** Each activity as it is resumed; collectors get only those resumed after they start. */
     val activityFlow: SharedFlow<Activity> = shown
-
-    /** activityFlow under the name some callers use. */
-    val reviewFlow: SharedFlow<Activity> = shown
 
     fun init(application: Application) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

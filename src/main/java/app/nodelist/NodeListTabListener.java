@@ -14,10 +14,8 @@ public class NodeListTabListener implements TabLayout.OnTabSelectedListener {
         this.activity = activity;
     }
 
-    // A selected tab shows its page.
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        this.activity.binding.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

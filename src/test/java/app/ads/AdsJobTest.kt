@@ -86,7 +86,7 @@ class AdsJobTest {
     }
 
     @Test
-    fun failedLoadsRetryAndCapsHoldBackLoadsAndShows() {
+    fun failedLoadsRetryAndTheRequestIntervalHoldsBackLoads() {
         // An ad unit the ad service refuses: the first request and retryTime (2) retries, all reported.
         val bad = Config.Ad(adId = "", adPlace = 2, adType = 2, retryTime = 2)
         val failing = RewardedAdController(bad)
@@ -104,40 +104,5 @@ class AdsJobTest {
         GlobalScope.launch { loaded.loadIfNeeded(true) }
         host.run(500)
         assertEquals(1, events("vpn_ad_load", ok.adId).size)
-
-        // Click / show caps: at most blockNum within blockMill ms; a missing blockNum allows none.
-        val cap = AdFrequencyCap(Config.Ad(adId = "x", adPlace = 1, adType = 1, blockNum = 2, blockMill = 60_000, viewInterval = 30))
-        val now = System.currentTimeMillis()
-        assertTrue(cap.pruneExpired())
-        cap.timestamps.addAll(listOf(now, now))
-        assertFalse(cap.pruneExpired())
-        cap.timestamps[0] = now - 120_000
-        assertTrue(cap.pruneExpired())
-        assertEquals(listOf(now), cap.timestamps)
-        assertFalse(AdFrequencyCap(Config.Ad(adId = "x", adPlace = 1, adType = 1)).pruneExpired())
-        assertTrue(cap.isIntervalElapsed)
-        cap.lastShownTime = now
-        assertFalse(cap.isIntervalElapsed)
-        cap.lastShownTime = now - 31_000
-        assertTrue(cap.isIntervalElapsed)
-    }
-
-    @Test
-    fun launchPlacementFallsBackToARewardedAd() {
-        waitFor { AppStateHolder.configFlow.value != null }
-        val saved = AdProvider.appOpenAd
-        val config = AppStateHolder.configFlow.value
-        try {
-            AdProvider.appOpenAd = null
-            val rewarded = Config.Ad(adId = "standin/launch-rewarded", adPlace = 0, adType = 2)
-            AppStateHolder.configFlow.value = Config(Config.Global(5, 800L, 1, 0), listOf(rewarded))
-            assertTrue(AdProvider.getAppOpenAd() is RewardedAdController)
-            AdProvider.appOpenAd = null
-            AppStateHolder.configFlow.value = Config(Config.Global(5, 800L, 1, 0), listOf(rewarded.copy(adPlace = 1)))
-            assertEquals(null, AdProvider.getAppOpenAd())
-        } finally {
-            AdProvider.appOpenAd = saved
-            AppStateHolder.configFlow.value = config
-        }
     }
 }

@@ -2,7 +2,7 @@ package app.home.flow
 
 import android.app.Activity
 import app.analytics.ReviewRequester
-import app.selrilix.tasks.VpnServerUtilKt.startMarket
+import app.selrilix.tasks.startMarket
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview

@@ -3,7 +3,7 @@ package app.home.flow
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.local.store.LocalStore
-import app.vpn.client.store.VpnMode
+import app.local.store.VpnMode
 import app.repository.VpnServerRepository
 import app.vpn.VpnManager
 import app.vpn.VpnState

@@ -49,7 +49,7 @@ class RefreshInfoCoroutine(
           IP: ${it.ip}
           Latitude: ${it.lat}
           Longitude: ${it.lon}
-          Region: ${it.region}
+          Region: ${it.regionName}
           Country: ${it.country}
         """.trimIndent()
             // Sends the coordinates to the page loaded in the web view.

@@ -285,7 +285,7 @@ public class NodeExpandableAdapter extends GroupedListAdapter<CountryGroup> {
             }
         } else {
             binding.container.setBackgroundColor(tran);
-            binding.closeButton.setImageResource(isExpanded ? R.drawable.ic_nodelist_jiantou_sel : R.drawable.ic_nodelist_jiantou);
+            binding.closeButton.setImageResource(R.drawable.ic_nodelist_jiantou);
             binding.imageView.setVisibility(0);
             binding.imageView.setSelected(false);
         }

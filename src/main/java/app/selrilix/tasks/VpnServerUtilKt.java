@@ -58,7 +58,7 @@ public final class VpnServerUtilKt {
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new l.f();
                     } else {
                         if (server.protocol != VpnServer2.Protocol.IKEV2) {
                             matches = false;
@@ -190,7 +190,7 @@ public final class VpnServerUtilKt {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new kotlin.NoWhenBranchMatchedException();
+                    throw new l.f();
                 }
                 dataProtocol = VpnServer.Protocol.OPENVPN_UDP;
             } else {

@@ -9,6 +9,7 @@ import app.ads.AdProvider
 import app.analytics.ReviewRequester
 import app.repository.VpnServerRepository
 import app.selrilix.tasks.AppStateHolder
+import com.prirobex.selrilix.backend.Config
 import com.google.android.gms.ads.AdActivity
 import com.prirobex.selrilix.ui.LauncherActivity
 import com.prirobex.selrilix.ui.home.MainActivity
@@ -69,11 +70,12 @@ class StartJobTest {
             StandInServers.start()
         }
 
-        /** What the start fills is cleared first, so this class sees its own start fill it. */
+        /** What the start fills is cleared first, so this class sees its own start fill it. The config
+         * is never null again once set: an older one without ads stands until the start replaces it. */
         @BeforeClass
         @JvmStatic
         fun clearStartState() {
-            AppStateHolder.configFlow.value = null
+            AppStateHolder.configFlow.value?.let { AppStateHolder.configFlow.value = Config(it.global.copy(openStayTime = 1L), null) }
             AppStateHolder.serverFlow.value = null
             VpnServerRepository.serverList.value = emptyList()
             AdProvider.appOpenAd = null
@@ -93,7 +95,7 @@ class StartJobTest {
         val host = AppHost()
         host.reachHome()
         host.await("config, servers, location, certificate") {
-            AppStateHolder.configFlow.value != null && VpnServerRepository.serverList.value.isNotEmpty() &&
+            AppStateHolder.configFlow.value?.ads != null && VpnServerRepository.serverList.value.isNotEmpty() &&
                 AppStateHolder.serverFlow.value != null && certificates().isNotEmpty()
         }
         val config = AppStateHolder.configFlow.value!!

@@ -30,7 +30,7 @@ import app.analytics.DurationFormatter
 import app.analytics.NationalFlag
 import app.analytics.ReviewRequester
 import app.selrilix.tasks.VpnServerUtilKt.findConnectedBannerAd
-import app.selrilix.tasks.VpnServerUtilKt.startMarket
+import app.selrilix.tasks.startMarket
 import app.listeners.AdLayoutListener
 import app.listeners.TapTimestampListener
 import app.listeners.refreshMapInfo

@@ -46,7 +46,10 @@ object IpGeolocation {
                     regionName = json.optString("regionName"),
                     country = json.optString("country")
                 )
-            } else null
+            } else {
+                response.close()
+                null
+            }
 
         }.onFailure {
             s.a.a.c.c(it)

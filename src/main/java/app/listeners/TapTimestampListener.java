@@ -16,11 +16,12 @@ public final class TapTimestampListener implements View.OnTouchListener {
     BannerAdLimiters limiters = BannerAdLimiters.INSTANCE;
     final AdFrequencyCap limiter = BannerAdLimiters.secondaryLimiter;
     i_2.d(event, "event");
-    // Only a finger lift is recorded as a tap. Down and move events just run the pruning.
-    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+    // A touch let through to the ad is recorded as a tap; the ad view gets the rest of it.
+    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && limiter.pruneExpired()) {
       limiter.timestamps.add(System.currentTimeMillis());
+      return false;
     }
-    // Whether the touch is consumed depends on the pruning result.
-    return limiter.pruneExpired();
+    // The touch is consumed while the limit is reached.
+    return !limiter.pruneExpired();
   }
 }

@@ -82,7 +82,11 @@ public final class DecryptInterceptor implements Interceptor {
 
                 try {
                     byte[] bytes = Base64.decode(encoded, Base64.NO_WRAP);
-                    byte[] decrypted = cipher.doFinal(bytes);
+                    byte[] decrypted;
+                    // One Cipher serves every call, so calls on other threads wait for it.
+                    synchronized (cipher) {
+                        decrypted = cipher.doFinal(bytes);
+                    }
 
                     Request request = response.request();
                     Protocol protocol = response.protocol();

@@ -41,7 +41,11 @@ public final class EncryptInterceptor implements Interceptor {
                 requestBody.writeTo(buffer);
                 long size = buffer.size();
                 if (size > 0L) {
-                    byte[] bytes = Base64.encode(cipher.doFinal(buffer.readByteArray(size)), Base64.NO_WRAP);
+                    byte[] bytes;
+                    // One Cipher serves every call, so calls on other threads wait for it.
+                    synchronized (cipher) {
+                        bytes = Base64.encode(cipher.doFinal(buffer.readByteArray(size)), Base64.NO_WRAP);
+                    }
                     Request.Builder requestBuilder = request.newBuilder();
                     String method = request.method();
                     final RequestBody encryptedBody = RequestBody.create(bytes, mediaType);

@@ -11,30 +11,22 @@ public final class VpnServer2 {
     public final boolean available;
     public final Long ping;
 
-    // Reference fields whose mask bit is not set come out as null, not as the passed value.
+    // A field whose mask bit is set takes the server's value; the others keep the passed value.
     public static VpnServer2 copy$default(VpnServer2 server, String ip, Protocol protocol, String country, String city, float usage, boolean available, Long ping, int mask) {
         if ((mask & 1) != 0) {
             ip = server.ip;
-        } else {
-            ip = null;
         }
 
         if ((mask & 2) != 0) {
             protocol = server.protocol;
-        } else {
-            protocol = null;
         }
 
         if ((mask & 4) != 0) {
             country = server.country;
-        } else {
-            country = null;
         }
 
         if ((mask & 8) != 0) {
             city = server.city;
-        } else {
-            city = null;
         }
 
         if ((mask & 16) != 0) {

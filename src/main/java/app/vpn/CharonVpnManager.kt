@@ -35,12 +35,12 @@ object CharonVpnManager {
     }
 
     val selectedApps = LocalStore.proxyAppsFlow().first()
-    // Non-empty selection tunnels only those apps, minus this package when it proxies itself. An
+    // Non-empty selection tunnels only those apps, plus this package when it proxies itself. An
     // empty selection excludes this package unless it proxies itself. Otherwise the default
     // handling stays.
     if (!selectedApps.isNullOrEmpty()) {
       val enabledApps = if (AppStateHolder.configFlow.value?.isProxySelf() == true) {
-        selectedApps - context.packageName
+        selectedApps + context.packageName
       } else {
         selectedApps
       }

@@ -44,12 +44,12 @@ object OpenVpnManager {
     val profile: j.a.a.h_2 = c().apply { j(StringReader(profileData)) }.c()
     profile.g_4 = "${server.ip} (${server.country})"
 
-    // With a selection, the list is the selection minus this package when it proxies itself. With
+    // With a selection, the list is the selection plus this package when it proxies itself. With
     // none, only this package is listed, and only when it does not proxy itself.
     val selectedApps = LocalStore.proxyAppsFlow().first()
     if (!selectedApps.isNullOrEmpty()) {
       val enabledApps = if (AppStateHolder.configFlow.value?.isProxySelf() == true) {
-        selectedApps - context.packageName
+        selectedApps + context.packageName
       } else {
         selectedApps
       }

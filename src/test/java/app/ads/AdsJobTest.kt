@@ -1,7 +1,10 @@
 package app.ads
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.selrilix.tasks.AppStateHolder
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdView
 import com.prirobex.selrilix.backend.Config
 import com.prirobex.selrilix.ui.home.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -83,6 +86,29 @@ class AdsJobTest {
         host.run(500)
         assertTrue(host.current() is MainActivity)
         assertTrue(controller.isAdLoaded)
+    }
+
+    // The home banner takes clicks until blockNum (5) fall within blockMill (60 s); then the cover
+    // over it takes the touches.
+    @Test
+    fun homeBannerTakesClicksUntilTheClickCapIsReached() {
+        val container = home().binding.adContainer
+        fun banner() = AppHost.onMain<AdView?> { (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<AdView>().firstOrNull() }
+        waitFor { BannerAdLimiters.primaryLimiter.config?.adPlace == 1 && AppHost.onMain<Boolean> { banner()?.childCount == 1 } }
+        BannerAdLimiters.primaryLimiter.timestamps.clear()
+        fun tap() = AppHost.onMain<Boolean> {
+            val ad = banner()!!
+            val (x, y) = ad.left + ad.width / 2f to ad.top + ad.height / 2f
+            val at = SystemClock.uptimeMillis()
+            container.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+            container.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        fun clicks() = events("vpn_ad_click", "standin/home-banner").size
+        val before = clicks()
+        repeat(5) { tap(); host.run(200) }
+        assertEquals(before + 5, clicks())
+        tap(); host.run(200)
+        assertEquals(before + 5, clicks())
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.vpn
 
 import android.app.AlertDialog
 import app.local.store.LocalStore
+import app.selrilix.tasks.AppStateHolder
 import app.selrilix.tasks.VpnServerUtilKt.buildVpnServer
 import app.vpn.client.store.VpnMode
 import com.prirobex.selrilix.data.VpnServer
@@ -85,8 +86,9 @@ class VpnJobTest {
         assertTrue(loggedEvents("vps_disc").single().contains("ip=" + LocalStore.getVpnServer()!!.ip))
     }
 
-    // OpenVPN TCP with a per-app selection, then UDP without one: the profile from the template
-    // carries the server, the protocol and the apps; byte counts reach VpnManager while connected.
+    // OpenVPN TCP with a per-app selection (then with the app routing itself too), then UDP without
+    // one: the profile from the template carries the server, the protocol and the apps; byte counts
+    // reach VpnManager while connected.
     @Test
     fun openVpnTcpAndUdpProfilesAndByteCounts() {
         val host = startHome()
@@ -117,6 +119,15 @@ class VpnJobTest {
         host.runTill("vps_disc") { loggedEvents("vps_disc").isNotEmpty() }
         assertTrue(loggedEvents("vps_disc").single().contains("down_total="))
 
+        // set to route itself (network 1), the app joins the selection in the tunnel
+        val config = AppStateHolder.configFlow.value!!
+        AppStateHolder.configFlow.value = config.copy(global = config.global.copy(network = 1))
+        VpnManager.connect(buildVpnServer("127.0.0.22", VpnServer.Protocol.OPENVPN_TCP, "gb"), null)
+        host.runTill("routing itself") { vpnState() == VpnState.CONNECTED && v.getConnectedProfile()?.serverName == "127.0.0.22" }
+        AppStateHolder.configFlow.value = config
+        assertEquals(setOf("org.example.browser", host.current().packageName), v.getConnectedProfile().Z)
+        host.disconnected()
+
         LocalStore.setProxyApps(null)
         host.runTill("apps cleared") { runBlocking { LocalStore.proxyAppsFlow().first() } == null }
         VpnManager.connect(buildVpnServer("127.0.0.31", VpnServer.Protocol.OPENVPN_UDP, "de"), null)
@@ -127,7 +138,7 @@ class VpnJobTest {
         // without a selection the app itself is left out of the tunnel
         assertEquals(setOf(host.current().packageName), udp.Z)
         assertTrue(udp.a0)
-        host.runTill("vps_connect") { loggedEvents("vps_connect").size == 2 }
+        host.runTill("vps_connect") { loggedEvents("vps_connect").size == 3 }
         assertTrue(loggedEvents("vps_connect").all { it.contains("status=0") })
         assertTrue(loggedEvents("vps_connect").any { it.contains("type_real=0") })
         assertTrue(loggedEvents("vps_connect").any { it.contains("type_real=1") })

@@ -27,6 +27,7 @@ suspend fun SelriLixApp.loadConfig() {
             val config = RetrofitClient.apiService.fetchConfig(
                 "$packageName|$version|$country|$installedMinutes".toRequestBody()
             ).data ?: continue
+            AppStateHolder.configFlow.emit(config)
             GlobalScope.launch {
                 AdProvider.getAppOpenAd()?.loadIfNeeded()
             }
@@ -48,7 +49,6 @@ suspend fun SelriLixApp.loadConfig() {
                     AdProvider.countryConnectedAd = it
                 })?.loadIfNeeded()
             }
-            AppStateHolder.configFlow.emit(config)
             return
         } catch (e: Throwable) {
             s.a.a.c.c(e)

@@ -52,7 +52,7 @@ public final class ServerListObserver implements Observer {
         // regrouping.
         ArrayList servers = new ArrayList();
         for (CountryGroup countryGroup : countryMap) {
-            f.a(servers, countryGroup.nodes);
+            f.a(servers, countryGroup.nodes == null ? l.m.i_2.f : countryGroup.nodes);
         }
         Collection filteredServers = new ArrayList();
         for (Object element : servers) {

@@ -93,7 +93,8 @@ class AdsJobTest {
     @Test
     fun homeBannerTakesClicksUntilTheClickCapIsReached() {
         val container = home().binding.adContainer
-        fun banner() = AppHost.onMain<AdView?> { (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<AdView>().firstOrNull() }
+        // called on the main thread only
+        fun banner() = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<AdView>().firstOrNull()
         waitFor { BannerAdLimiters.primaryLimiter.config?.adPlace == 1 && AppHost.onMain<Boolean> { banner()?.childCount == 1 } }
         BannerAdLimiters.primaryLimiter.timestamps.clear()
         fun tap() = AppHost.onMain<Boolean> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m.a.o0
+import kotlinx.coroutines.Dispatchers
 
 private class FullScreenCallback<AD>(
   private val continuation: CancellableContinuation<Unit>,
@@ -25,7 +25,7 @@ private class FullScreenCallback<AD>(
     // delay returns at once for a non-positive value, so an interval that has already passed
     // reloads immediately. For example, a 30000 ms interval with 12000 ms since lastAdTime waits
     // 18000 ms.
-    GlobalScope.launch(o0.b_3) {
+    GlobalScope.launch(Dispatchers.IO) {
       // wait out the rest of the throttle interval before loading the next ad
       val delayMillis = controller.throttle.getIntervalMillis() - (System.currentTimeMillis() - controller.throttle.lastAdTime)
       delay(delayMillis)

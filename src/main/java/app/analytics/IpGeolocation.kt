@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
+import timber.log.Timber
 
 object IpGeolocation {
 
@@ -52,7 +53,7 @@ object IpGeolocation {
             }
 
         }.onFailure {
-            s.a.a.c.c(it)
+            Timber.e(it)
         }.getOrNull()
 
     }

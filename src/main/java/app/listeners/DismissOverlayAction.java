@@ -6,12 +6,12 @@ import com.prirobex.selrilix.ui.LauncherActivity;
 
 import app.ui.binding.ButtonBarBinding;
 
-import l.l_2;
-import l.r.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import l.r.b.i_2;
-import l.r.b.j_2;
 
-public final class DismissOverlayAction extends j_2 implements a {
+public final class DismissOverlayAction extends Lambda implements Function0 {
 
   public final ButtonBarBinding overlay;
   public final LauncherActivity activity;
@@ -36,8 +36,8 @@ public final class DismissOverlayAction extends j_2 implements a {
   /**
    * The no-argument entry point. It simply runs the dismissal.
    */
-  @Override public Object d() {
+  @Override public Object invoke() {
     dismissOverlay();
-    return l_2.a;
+    return Unit.INSTANCE;
   }
 }

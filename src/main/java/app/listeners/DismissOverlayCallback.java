@@ -1,12 +1,12 @@
 package app.listeners;
 
-import l.r.a.l_2;
-import l.r.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A one-argument callback that delegates to the wrapped DismissOverlayAction.
  */
-public final class DismissOverlayCallback extends j_2<kotlin.Unit> implements l_2<Throwable, kotlin.Unit> {
+public final class DismissOverlayCallback extends Lambda<kotlin.Unit> implements Function1<Throwable, kotlin.Unit> {
 
   public final DismissOverlayAction action;
 
@@ -16,10 +16,9 @@ public final class DismissOverlayCallback extends j_2<kotlin.Unit> implements l_
   }
 
   // Removes the overlay however the job ended; the throwable is not used
-  @Override public kotlin.Unit k(Throwable o) {
-    Throwable throwable = (Throwable) o;
+  @Override public kotlin.Unit invoke(Throwable o) {
     // Uses the same removal as the action, so either path leaves the main view visible.
     action.dismissOverlay();
-    return l.l_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.local.store.LocalStore;
 import app.local.store.SetSettingSwitchJobKt;
 
-import m.a.o0;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
@@ -18,7 +18,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
     final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> store = LocalStore.settingsStore;
     // The stored value is written in a separately started job. The handler returns without waiting
     // for that write.
-    BuildersKt.launch(GlobalScope.INSTANCE, o0.b_3, CoroutineStart.DEFAULT,
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
         (scope, continuation) -> SetSettingSwitchJobKt.setSettingSwitchJob(isChecked, continuation));
   }
 }

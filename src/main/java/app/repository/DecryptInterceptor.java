@@ -11,6 +11,8 @@ import java.nio.charset.Charset;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.io.CloseableKt;
+
 import okhttp3.Handshake;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -19,6 +21,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import timber.log.Timber;
 
 public final class DecryptInterceptor implements Interceptor {
 
@@ -71,12 +74,12 @@ public final class DecryptInterceptor implements Interceptor {
                     try {
                         encoded = reader.nextString();
                     } catch (Throwable e) {
-                        j.a.a.j.g_2.v(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
-                    j.a.a.j.g_2.v(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                 } catch (Throwable e) {
-                    s.a.a.a("DecryptInterceptor").c(e);
+                    Timber.tag("DecryptInterceptor").e(e);
                     encoded = response.peekBody(Long.MAX_VALUE).string();
                 }
 
@@ -119,7 +122,7 @@ public final class DecryptInterceptor implements Interceptor {
                     return new Response.Builder().request(request).protocol(protocol).message(message).code(code).handshake(handshake).headers(decryptedHeaders).body(decryptedBody)
                             .networkResponse(networkResponse).cacheResponse(cacheResponse).priorResponse(priorResponse).sentRequestAtMillis(sentRequestAtMillis).receivedResponseAtMillis(receivedResponseAtMillis).build();
                 } catch (Throwable e) {
-                    s.a.a.a("DecryptInterceptor").c(e);
+                    Timber.tag("DecryptInterceptor").e(e);
                 }
             }
             return response;

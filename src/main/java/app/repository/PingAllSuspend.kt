@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m.a.o0
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.pingAll() {
         val maxRetryCount = 10
         // Up to 10 attempts, 500 ms apart. After the last failure, the server gets Long.MAX_VALUE.
         for (j in 0 until maxRetryCount) {
-          val ping = withContext(o0.c) {
+          val ping = withContext(Dispatchers.Default) {
             vpnServer.ip.measurePing()
           }
           if (ping != null) {

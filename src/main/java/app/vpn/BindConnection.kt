@@ -7,6 +7,7 @@ import android.os.RemoteException
 import app.selrilix.tasks.application
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import timber.log.Timber
 
 class BindConnection(private val continuation: Continuation<Unit>) : ServiceConnection {
   override fun onServiceConnected(name: ComponentName, binder: IBinder) {
@@ -15,7 +16,7 @@ class BindConnection(private val continuation: Continuation<Unit>) : ServiceConn
       // way.
       j.a.a.j.i_2.a.i0(binder).T(false)
     } catch (e: RemoteException) {
-      s.a.a.c.c(e)
+      Timber.e(e)
     }
     continuation.resume(Unit)
     application!!.unbindService(this)

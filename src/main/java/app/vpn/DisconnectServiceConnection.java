@@ -12,6 +12,7 @@ import app.selrilix.tasks.VpnServerUtilKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * One-shot binding that asks the service to disconnect, resumes the waiting caller and then
@@ -33,7 +34,7 @@ public final class DisconnectServiceConnection implements ServiceConnection {
             ((VpnStateService.LocalBinder)service).getService().disconnect();
         }
         catch (Throwable throwable) {
-            s.a.a.c.c(throwable);
+            Timber.e(throwable);
         }
         this.continuation.resumeWith(Unit.INSTANCE);
         Application application = VpnServerUtilKt.application;

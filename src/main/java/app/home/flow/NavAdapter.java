@@ -16,7 +16,7 @@ import app.ui.binding.AvatarItemBinding;
 
 import androidx.recyclerview.widget.ListAdapter;
 
-import l.r.a.l_2;
+import kotlin.jvm.functions.Function1;
 import l.r.b.i_2;
 
 /**
@@ -64,11 +64,11 @@ public final class NavAdapter extends ListAdapter {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
-  public final l_2<NavItem, l.l_2> onNavClick;
-  public NavAdapter(l_2<? super NavItem, l.l_2> onNavClick) {
+  public final Function1<NavItem, kotlin.Unit> onNavClick;
+  public NavAdapter(Function1<? super NavItem, kotlin.Unit> onNavClick) {
     super(NavDiffCallback.INSTANCE);
     i_2.e(onNavClick, "onNavClick");
-    this.onNavClick = (l_2<NavItem, l.l_2>) onNavClick;
+    this.onNavClick = (Function1<NavItem, kotlin.Unit>) onNavClick;
   }
 
   /**
@@ -81,7 +81,7 @@ public final class NavAdapter extends ListAdapter {
 
     public final AvatarItemBinding binding;
 
-    public NavViewHolder(AvatarItemBinding binding, l_2<? super NavItem, l.l_2> onNavClick) {
+    public NavViewHolder(AvatarItemBinding binding, Function1<? super NavItem, kotlin.Unit> onNavClick) {
       super(binding.root);
       i_2.e(binding, "binding");
       i_2.e(onNavClick, "onNavClick");
@@ -89,7 +89,7 @@ public final class NavAdapter extends ListAdapter {
       binding.root.setOnClickListener(new View.OnClickListener() {
 
         @Override public final void onClick(View it) {
-          l_2<? super NavItem, l.l_2> callback = onNavClick;
+          Function1<? super NavItem, kotlin.Unit> callback = onNavClick;
           final NavItem current = item;
           // A click before any bind has no item, so it ends in an exception instead of calling
           // back with null.
@@ -98,7 +98,7 @@ public final class NavAdapter extends ListAdapter {
             throw null;
           }
 
-          callback.k(current);
+          callback.invoke(current);
         }
       });
     }

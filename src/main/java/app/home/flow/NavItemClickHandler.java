@@ -12,16 +12,16 @@ import com.prirobex.selrilix.ui.home.MainActivity;
 
 import java.util.Objects;
 
-import l.r.a.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import l.r.b.i_2;
-import l.r.b.j_2;
 
 /**
  * Acts on the chosen drawer item, then closes the drawer whichever item was picked.
  */
-public final class NavItemClickHandler extends j_2 implements l_2 {
+public final class NavItemClickHandler extends Lambda implements Function1 {
 
-  @Override public Object k(Object item) {
+  @Override public Object invoke(Object item) {
     NavItem nav = (NavItem) item;
     i_2.e(nav, "nav");
     // The member item has no action of its own. Only the drawer closes.
@@ -64,7 +64,7 @@ public final class NavItemClickHandler extends j_2 implements l_2 {
     }
     // This runs for every item, including those that open another screen.
     MainActivity.getBinding(mainActivity).drawerLayout.closeDrawers();
-    return l.l_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public final MainActivity mainActivity;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
-import s.a.a.c
+import timber.log.Timber
 
 /**
  * Asks for an in-app review, and opens the market listing instead when the review flow fails or
@@ -43,7 +43,7 @@ class ReviewPromptCoroutine(private val activity: MainActivity) {
             }
 
         } catch (e: Exception) {
-            c.c(e)
+            Timber.e(e)
             // Only cancellation of the caller ends quietly. Every other failure, including both
             // timeout checks, falls back to the market.
             if (e !is CancellationException) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody.Companion.toRequestBody
+import timber.log.Timber
 
 suspend fun SelriLixApp.loadConfig() {
     val country = Locale.getDefault().country
@@ -51,7 +52,7 @@ suspend fun SelriLixApp.loadConfig() {
             }
             return
         } catch (e: Throwable) {
-            s.a.a.c.c(e)
+            Timber.e(e)
             delay(60_000L)
         }
     }

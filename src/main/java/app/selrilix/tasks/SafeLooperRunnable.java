@@ -5,7 +5,7 @@ import android.util.Log;
 
 import l.r.b.i_2;
 
-import s.a.a;
+import timber.log.Timber;
 
 // Keeps the looper running, logging instead of crashing on a few known errors
 public final class SafeLooperRunnable implements Runnable {
@@ -23,10 +23,10 @@ public final class SafeLooperRunnable implements Runnable {
                 String stackTrace = Log.getStackTraceString(e);
 
                 i_2.d(stackTrace, "Log.getStackTraceString(e)");
-                // Only these three cases are passed to a.c.c. Every other throwable is rethrown
+                // Only these three cases are passed to Timber.e. Every other throwable is rethrown
                 // and ends the loop.
                 if (kotlin.text.StringsKt.contains(stackTrace, "AdActivity", false) || kotlin.text.StringsKt.contains(stackTrace, "Could not read input channel file descriptors from parcel", false) || i_2.a(e.getClass().getName(), "android.os.FileUriExposedException")) {
-                    a.c.c(e);
+                    Timber.e(e);
                 } else {
                     throw e;
                 }

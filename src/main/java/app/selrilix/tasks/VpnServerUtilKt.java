@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import l.r.b.i_2;
 
 public final class VpnServerUtilKt {
@@ -58,7 +61,7 @@ public final class VpnServerUtilKt {
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new l.f();
+                        throw new NoWhenBranchMatchedException();
                     } else {
                         if (server.protocol != VpnServer2.Protocol.IKEV2) {
                             matches = false;
@@ -190,7 +193,7 @@ public final class VpnServerUtilKt {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new l.f();
+                    throw new NoWhenBranchMatchedException();
                 }
                 dataProtocol = VpnServer.Protocol.OPENVPN_UDP;
             } else {
@@ -205,32 +208,32 @@ public final class VpnServerUtilKt {
     public static final List<VpnServer2> toVpnServerList(ServerSet serverSet) {
         i_2.e(serverSet, "$this$toVpnServerList");
         Iterable<Server> primaryServers = serverSet.useServerList;
-        Collection primaryList = new ArrayList(j.a.a.j.g_2.w(primaryServers, 10));
+        Collection primaryList = new ArrayList(CollectionsKt.collectionSizeOrDefault(primaryServers, 10));
         for (Server server : primaryServers) {
             String ip = server.ip;
             // This depends only on serverSet, so every server in the set gets the same protocol.
             VpnServer2.Protocol protocol = toProtocol(serverSet);
             String country = serverSet.country;
             String name = server.city;
-            Float usage = j.a.a.j.g_2.J0(server.usage);
+            Float usage = StringsKt.toFloatOrNull(server.usage);
             // Primary servers carry true here and secondary ones false. A null usage becomes 0.
             VpnServer2 vpnServer = new VpnServer2(ip, protocol, country, name, usage != null ? usage.floatValue() : 0.0f, true, null);
             primaryList.add(vpnServer);
         }
         List useServers = (List) primaryList;
         Iterable<Server> secondaryServers = serverSet.unUseServerList;
-        Collection secondaryList = new ArrayList(j.a.a.j.g_2.w(secondaryServers, 10));
+        Collection secondaryList = new ArrayList(CollectionsKt.collectionSizeOrDefault(secondaryServers, 10));
         for (Server server : secondaryServers) {
             String ip = server.ip;
             VpnServer2.Protocol protocol = toProtocol(serverSet);
             String country = serverSet.country;
             String name = server.city;
-            Float usage = j.a.a.j.g_2.J0(server.usage);
+            Float usage = StringsKt.toFloatOrNull(server.usage);
             VpnServer2 vpnServer = new VpnServer2(ip, protocol, country, name, usage != null ? usage.floatValue() : 0.0f, false, null);
             secondaryList.add(vpnServer);
         }
         // Primary servers are passed first, ahead of the secondary list.
-        return kotlin.collections.CollectionsKt.plus(useServers, (List) secondaryList);
+        return CollectionsKt.plus(useServers, (List) secondaryList);
     }
 
     public static final long getFirstInstallTime(Context context) {

@@ -26,7 +26,7 @@ import j.a.a.j.h_2
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import m.a.o0
+import kotlinx.coroutines.Dispatchers
 import org.strongswan.android.logic.StrongSwanApplication
 import org.strongswan.android.logic.TrustedCertificateManager
 
@@ -93,7 +93,7 @@ class SelriLixApp : h_2() {
             }
         })
         VpnServerRepository.refresh()
-        GlobalScope.launch(o0.b_3) {
+        GlobalScope.launch(Dispatchers.IO) {
             IpGeolocation.query(null)?.let {
                 AppStateHolder.serverFlow.emit(it)
             }

@@ -23,7 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.m.f;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rebuilds the country list and the best-server header each time a new list of country groups
@@ -52,7 +53,7 @@ public final class ServerListObserver implements Observer {
         // regrouping.
         ArrayList servers = new ArrayList();
         for (CountryGroup countryGroup : countryMap) {
-            f.a(servers, countryGroup.nodes == null ? l.m.i_2.f : countryGroup.nodes);
+            CollectionsKt.addAll(servers, countryGroup.nodes == null ? CollectionsKt.emptyList() : countryGroup.nodes);
         }
         Collection filteredServers = new ArrayList();
         for (Object element : servers) {
@@ -70,7 +71,7 @@ public final class ServerListObserver implements Observer {
                 matches = VpnServerUtilKt.toVpnProtocol(it) == ikev2;
             } else {
                 // Any ordinal above 3 throws here instead of silently matching nothing.
-                throw new l.f();
+                throw new NoWhenBranchMatchedException();
             }
 
             if (matches) {
@@ -102,7 +103,7 @@ public final class ServerListObserver implements Observer {
             int intValue = flagResId;
             // Within each country, servers are ordered by LatencyComparator, so unmeasured ones
             // share one fixed value.
-            List sortedNodes = f.u((Iterable) entry.getValue(),
+            List sortedNodes = CollectionsKt.sortedWith((Iterable) entry.getValue(),
                     new LatencyComparator<>());
             freeNodes.add(new CountryGroup(flagText, countryCode2, intValue, sortedNodes));
         }
@@ -115,9 +116,9 @@ public final class ServerListObserver implements Observer {
         for (CountryGroup countryGroup : all) {
             List list = countryGroup.nodes;
             if (list == null) {
-                list = l.m.i_2.f;
+                list = CollectionsKt.emptyList();
             }
-            f.a(servers2, list);
+            CollectionsKt.addAll(servers2, list);
         }
         ArrayList targetServers = new ArrayList();
         for (Object next : servers2) {
@@ -139,7 +140,7 @@ public final class ServerListObserver implements Observer {
                     z = true;
                 }
             } else {
-                throw new l.f();
+                throw new NoWhenBranchMatchedException();
             }
             if (z) {
                 targetServers.add(next);

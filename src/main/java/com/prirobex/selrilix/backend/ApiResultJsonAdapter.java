@@ -10,7 +10,7 @@ import g.e.a.z.b;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import l.m.k_2;
+import kotlin.collections.EmptySet;
 import l.r.b.i_2;
 
 /**
@@ -45,7 +45,7 @@ public final class ApiResultJsonAdapter<T> extends l_2 {
       this.options = opts;
 
       Class intType = Integer.TYPE;
-      k_2 emptySet = k_2.f;
+      EmptySet emptySet = EmptySet.INSTANCE;
       l_2<Integer> intAdapter = moshi.d(intType, emptySet, "code");
       i_2.d(intAdapter, "moshi.adapter(Int::class.java, emptySet(), \"code\")");
       this.codeAdapter = intAdapter;

@@ -7,10 +7,12 @@ import g.e.a.u;
 import g.e.a.x;
 import g.e.a.z.b;
 
+import com.squareup.moshi.Types;
+
 import java.util.List;
 import java.util.Objects;
 
-import l.m.k_2;
+import kotlin.collections.EmptySet;
 import l.r.b.i_2;
 
 /**
@@ -36,12 +38,12 @@ public final class ConfigJsonAdapter extends l_2 {
     this.options = opts;
 
     Class type = Config.Global.class;
-    k_2 emptySet = k_2.f;
+    EmptySet emptySet = EmptySet.INSTANCE;
     l_2<Config.Global> objectAdapter = moshi.d(type, emptySet, "global");
     i_2.d(objectAdapter, "moshi.adapter(Config.Glo…    emptySet(), \"global\")");
     this.globalAdapter = objectAdapter;
     // The adapter is requested for List<Config.Ad>, not for a raw List.
-    l_2<List<Config.Ad>> listAdapter = moshi.d(g.d.b.d.a.r0(List.class, Config.Ad.class), emptySet, "ads");
+    l_2<List<Config.Ad>> listAdapter = moshi.d(Types.newParameterizedType(List.class, Config.Ad.class), emptySet, "ads");
     i_2.d(listAdapter, "moshi.adapter(Types.newP… emptySet(),\n      \"ads\")");
     this.adsAdapter = listAdapter;
   }

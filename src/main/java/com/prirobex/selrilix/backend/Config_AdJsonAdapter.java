@@ -10,7 +10,7 @@ import g.e.a.z.b;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import l.m.k_2;
+import kotlin.collections.EmptySet;
 import l.r.b.i_2;
 
 /**
@@ -52,7 +52,7 @@ public final class Config_AdJsonAdapter extends l_2 {
     this.options = opts;
 
     Class type = String.class;
-    k_2 emptySet = k_2.f;
+    EmptySet emptySet = EmptySet.INSTANCE;
     l_2<String> textAdapter = moshi.d(type, emptySet, "groupId");
     i_2.d(textAdapter, "moshi.adapter(String::cl…tySet(),\n      \"groupId\")");
     this.stringAdapter = textAdapter;

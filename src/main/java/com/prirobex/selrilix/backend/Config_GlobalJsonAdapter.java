@@ -9,7 +9,7 @@ import g.e.a.z.b;
 
 import java.util.Objects;
 
-import l.m.k_2;
+import kotlin.collections.EmptySet;
 import l.r.b.i_2;
 
 /**
@@ -42,7 +42,7 @@ public final class Config_GlobalJsonAdapter extends l_2 {
     this.options = opts;
 
     Class intType = Integer.TYPE;
-    k_2 emptySet = k_2.f;
+    EmptySet emptySet = EmptySet.INSTANCE;
     l_2<Integer> intAdapter = moshi.d(intType, emptySet, "loadingTime");
     i_2.d(intAdapter, "moshi.adapter(Int::class…t(),\n      \"loadingTime\")");
     this.loadingTimeAdapter = intAdapter;

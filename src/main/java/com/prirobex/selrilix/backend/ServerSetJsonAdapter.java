@@ -3,6 +3,7 @@ package com.prirobex.selrilix.backend;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
@@ -38,7 +39,7 @@ public final class ServerSetJsonAdapter extends JsonAdapter<ServerSet> {
         );
         // One list adapter serves both server lists.
         serverListAdapter = moshi.adapter(
-                g.d.b.d.a.r0(List.class, Server.class),
+                Types.newParameterizedType(List.class, Server.class),
                 EmptySet.INSTANCE,
                 "useServerList"
         );

@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
+import timber.log.Timber
 
 class ConnectedActivity : AppCompatActivity() {
 
@@ -269,7 +270,7 @@ class ConnectedActivity : AppCompatActivity() {
                         throw RuntimeException()
                     }
                 } catch (e: Exception) {
-                    s.a.a.c.c(e)
+                    Timber.e(e)
                     // Cancellation, such as the scope ending with the activity, stops here without
                     // opening the store.
                     if (e is CancellationException)

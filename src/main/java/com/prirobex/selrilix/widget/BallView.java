@@ -12,9 +12,9 @@ import android.view.View;
 
 import app.selrilix.tasks.ticker.BallTicker;
 import l.r.b.i_2;
-import l.t.a;
-import l.t.c;
-import l.t.d;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 // 3D视图，展示三维地球仪，以及运动的物体绕地球仪旋转
 public final class BallView extends View {
@@ -25,8 +25,8 @@ public final class BallView extends View {
     public final Camera horizontalCamera = new Camera();
     public final Camera orbitCamera = new Camera();
 
-    public final a longitudes = d.d(d.e(0, 360), 5);
-    public final a latitudes = d.d(new c(-90, 90), 5);
+    public final IntProgression longitudes = RangesKt.step(RangesKt.until(0, 360), 5);
+    public final IntProgression latitudes = RangesKt.step(new IntRange(-90, 90), 5);
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final BallTicker ticker;
@@ -60,12 +60,12 @@ public final class BallView extends View {
         horizontalCamera.setLocation(0f, 0f, radius * 1.5f / z);
         orbitCamera.setLocation(0f, 0f, radius * 1.5f / z);
 
-        for (int i = longitudes.f; i <= longitudes.g; i += longitudes.h) {
+        for (int i = longitudes.getFirst(); i <= longitudes.getLast(); i += longitudes.getStep()) {
             // This longitude rotation is undone by the matching restore after the inner loop.
             horizontalCamera.save();
             horizontalCamera.rotateY(i);
 
-            for (int j = latitudes.f; j <= latitudes.g; j += latitudes.h) {
+            for (int j = latitudes.getFirst(); j <= latitudes.getLast(); j += latitudes.getStep()) {
                 // The inner save keeps this dot's rotateX and translate apart from the others;
                 // both are undone before the dot is drawn.
                 horizontalCamera.save();

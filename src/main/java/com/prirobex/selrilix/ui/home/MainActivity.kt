@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
 
         // The handler is a raw Function1; the adapter reads no result from it.
         @Suppress("UNCHECKED_CAST")
-        val onNavClick = NavItemClickHandler(this) as l.r.a.l_2<NavItem, l.l_2>
+        val onNavClick = NavItemClickHandler(this) as Function1<NavItem, Unit>
         binding.navList.adapter = NavAdapter(onNavClick).apply {
             submitList(NavItem.items)
         }

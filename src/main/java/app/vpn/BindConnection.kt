@@ -5,6 +5,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
 import app.selrilix.tasks.application
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
@@ -14,7 +15,7 @@ class BindConnection(private val continuation: Continuation<Unit>) : ServiceConn
     try {
       // A RemoteException is only logged. The caller is resumed and the binding dropped either
       // way.
-      j.a.a.j.i_2.a.i0(binder).T(false)
+      IOpenVPNServiceInternal.Stub.asInterface(binder).stopVPN(false)
     } catch (e: RemoteException) {
       Timber.e(e)
     }

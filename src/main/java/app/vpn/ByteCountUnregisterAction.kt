@@ -1,12 +1,12 @@
 package app.vpn
 
-import j.a.a.j.y
+import de.blinkt.openvpn.core.VpnStatus
 
 /**
  * Removes the same listener instance that was registered.
  */
-internal class ByteCountUnregisterAction(private val listener: y.a) : () -> Unit {
+internal class ByteCountUnregisterAction(private val listener: VpnStatus.ByteCountListener) : () -> Unit {
   override fun invoke() {
-    y.t(listener)
+    VpnStatus.removeByteCountListener(listener)
   }
 }

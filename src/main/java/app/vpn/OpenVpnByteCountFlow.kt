@@ -1,6 +1,6 @@
 package app.vpn
 
-import j.a.a.j.y
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -10,7 +10,7 @@ internal object OpenVpnByteCountFlow {
    */
   suspend operator fun invoke(scope: ProducerScope<ByteCount>) {
     val listener = ByteCountListener(scope)
-    y.a(listener)
+    VpnStatus.addByteCountListener(listener)
     scope.awaitClose(ByteCountUnregisterAction(listener))
   }
 }

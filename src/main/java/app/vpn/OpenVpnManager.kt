@@ -9,8 +9,9 @@ import app.selrilix.tasks.isProxySelf
 import app.local.store.LocalStore
 import com.prirobex.selrilix.data.VpnServer
 import de.blinkt.openvpn.core.OpenVPNService
-import j.a.a.j.c
-import j.a.a.j.v
+import de.blinkt.openvpn.VpnProfile
+import de.blinkt.openvpn.core.ConfigParser
+import de.blinkt.openvpn.core.ProfileManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
@@ -41,8 +42,8 @@ object OpenVpnManager {
         VpnServer.Protocol.OPENVPN_UDP -> "udp"
         else -> throw IllegalArgumentException("Unsupported protocol: $protocol")
       })
-    val profile: j.a.a.h_2 = c().apply { j(StringReader(profileData)) }.c()
-    profile.g_4 = "${server.ip} (${server.country})"
+    val profile: VpnProfile = ConfigParser().apply { parseConfig(StringReader(profileData)) }.convertProfile()
+    profile.mName = "${server.ip} (${server.country})"
 
     // With a selection, the list is the selection plus this package when it proxies itself. With
     // none, only this package is listed, and only when it does not proxy itself.
@@ -54,22 +55,22 @@ object OpenVpnManager {
         selectedApps
       }
 
-      profile.Z.addAll(enabledApps)
-      profile.a0 = false
+      profile.mAllowedAppsVpn.addAll(enabledApps)
+      profile.mAllowedAppsVpnAreDisallowed = false
 
     } else {
       if (AppStateHolder.configFlow.value?.isProxySelf() != true) {
-        profile.Z.add(context.packageName)
-        profile.a0 = true
+        profile.mAllowedAppsVpn.add(context.packageName)
+        profile.mAllowedAppsVpnAreDisallowed = true
       }
     }
 
-    val vPM = v.e(context)
-    vPM.a.put(profile.m0.toString(), profile)
-    vPM.j(context, profile)
-    vPM.l(context)
+    val profileManager = ProfileManager.getInstance(context)
+    profileManager.profiles.put(profile.uuid.toString(), profile)
+    profileManager.saveProfile(context, profile)
+    profileManager.saveProfileList(context)
 
-    v.m(context, profile)
+    ProfileManager.setConnectedVpnProfile(context, profile)
 
     val intent = Intent(context, OpenVPNService::class.java)
     // From Android 8, a service started from the background must be started with
@@ -85,7 +86,7 @@ object OpenVpnManager {
   suspend fun disconnect() {
     val context = application!!
 
-    v.n(context)
+    ProfileManager.setConntectedVpnProfileDisconnected(context)
 
     // Suspends until BindConnection resumes it. If the service never connects, this never returns.
     return suspendCoroutine { continuation ->

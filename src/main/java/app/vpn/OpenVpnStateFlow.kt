@@ -1,7 +1,7 @@
 package app.vpn
 
-import j.a.a.j.e
-import j.a.a.j.y
+import de.blinkt.openvpn.core.ConnectionStatus
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -9,9 +9,9 @@ internal object OpenVpnStateFlow {
   /**
    * Registers the listener and suspends until the producer closes, then unregisters it.
    */
-  suspend operator fun invoke(scope: ProducerScope<e>) {
+  suspend operator fun invoke(scope: ProducerScope<ConnectionStatus>) {
     val listener = StateListener(scope)
-    y.b(listener)
+    VpnStatus.addStateListener(listener)
     scope.awaitClose(StateUnregisterAction(listener))
   }
 }

@@ -1,12 +1,12 @@
 package app.vpn
 
-import j.a.a.j.y
+import de.blinkt.openvpn.core.VpnStatus
 
 /**
  * Removes the same listener instance that was registered.
  */
 internal class StateUnregisterAction(private val listener: StateListener) : () -> Unit {
   override fun invoke() {
-    y.u(listener)
+    VpnStatus.removeStateListener(listener)
   }
 }

@@ -1,7 +1,7 @@
 package app.vpn
 
-import j.a.a.j.e
-import j.a.a.j.y
+import de.blinkt.openvpn.core.ConnectionStatus
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.flowOf
@@ -27,31 +27,31 @@ class StateMappingTest {
     @Test
     fun openVpnStates() {
         val expected = mapOf(
-            e.LEVEL_CONNECTED to VpnState.CONNECTED,
-            e.LEVEL_VPNPAUSED to VpnState.DISCONNECTED,
-            e.LEVEL_CONNECTING_SERVER_REPLIED to VpnState.CONNECTING,
-            e.LEVEL_CONNECTING_NO_SERVER_REPLY_YET to VpnState.CONNECTING,
-            e.LEVEL_NONETWORK to VpnState.DISCONNECTED,
-            e.LEVEL_NOTCONNECTED to VpnState.DISCONNECTED,
-            e.LEVEL_START to VpnState.CONNECTING,
-            e.LEVEL_AUTH_FAILED to VpnState.DISCONNECTED,
-            e.LEVEL_WAITING_FOR_USER_INPUT to VpnState.DISCONNECTED,
-            e.UNKNOWN_LEVEL to VpnState.DISCONNECTED)
-        assertEquals(e.values().size, expected.size)
-        val levels = e.values().toList()
+            ConnectionStatus.LEVEL_CONNECTED to VpnState.CONNECTED,
+            ConnectionStatus.LEVEL_VPNPAUSED to VpnState.DISCONNECTED,
+            ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED to VpnState.CONNECTING,
+            ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET to VpnState.CONNECTING,
+            ConnectionStatus.LEVEL_NONETWORK to VpnState.DISCONNECTED,
+            ConnectionStatus.LEVEL_NOTCONNECTED to VpnState.DISCONNECTED,
+            ConnectionStatus.LEVEL_START to VpnState.CONNECTING,
+            ConnectionStatus.LEVEL_AUTH_FAILED to VpnState.DISCONNECTED,
+            ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT to VpnState.DISCONNECTED,
+            ConnectionStatus.UNKNOWN_LEVEL to VpnState.DISCONNECTED)
+        assertEquals(ConnectionStatus.values().size, expected.size)
+        val levels = ConnectionStatus.values().toList()
         assertEquals(levels.map { expected[it] }, runBlocking { OpenStateFlow(flowOf(*levels.toTypedArray())).toList() })
 
         // through the engine's status listener: the current state first, a state without a level is skipped
-        y.updateStateString("NOPROCESS", "", 0, e.LEVEL_NOTCONNECTED)
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
         val states = runBlocking {
             val collected = async(Dispatchers.Default) { OpenVpnManager.stateFlow().take(3).toList() }
             Thread.sleep(500)
-            y.updateStateString("WAIT", "", 0, null)
-            y.updateStateString("AUTH", "", 0, e.LEVEL_START)
-            y.updateStateString("CONNECTED", "", 0, e.LEVEL_CONNECTED)
+            VpnStatus.updateStateString("WAIT", "", 0, null)
+            VpnStatus.updateStateString("AUTH", "", 0, ConnectionStatus.LEVEL_START)
+            VpnStatus.updateStateString("CONNECTED", "", 0, ConnectionStatus.LEVEL_CONNECTED)
             withTimeout(5_000) { collected.await() }
         }
-        y.updateStateString("NOPROCESS", "", 0, e.LEVEL_NOTCONNECTED)
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
         assertEquals(listOf(VpnState.DISCONNECTED, VpnState.CONNECTING, VpnState.CONNECTED), states)
     }
 

@@ -9,8 +9,8 @@ import com.prirobex.selrilix.data.VpnServer
 import com.prirobex.selrilix.ui.ConnectedActivity
 import com.prirobex.selrilix.ui.home.MainActivity
 import com.prirobex.selrilix.ui.nodelist.NodeListActivity
-import j.a.a.j.v
-import j.a.a.j.y
+import de.blinkt.openvpn.core.ProfileManager
+import de.blinkt.openvpn.core.VpnStatus
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -96,26 +96,26 @@ class VpnJobTest {
         host.runTill("apps stored") { runBlocking { LocalStore.proxyAppsFlow().first() } != null }
         VpnManager.connect(buildVpnServer("127.0.0.21", VpnServer.Protocol.OPENVPN_TCP, "gb"), null)
         host.connectedScreen()
-        val tcp = v.getConnectedProfile()
+        val tcp = ProfileManager.getConnectedProfile()
         assertEquals("127.0.0.21", tcp.serverName)
         assertFalse(tcp.useUdp)
-        assertEquals("127.0.0.21 (gb)", tcp.g_4)
-        assertEquals(setOf("org.example.browser"), tcp.Z)
-        assertFalse(tcp.a0)
+        assertEquals("127.0.0.21 (gb)", tcp.mName)
+        assertEquals(setOf("org.example.browser"), tcp.mAllowedAppsVpn)
+        assertFalse(tcp.mAllowedAppsVpnAreDisallowed)
         assertEquals(VpnState.CONNECTED, vpnState())
 
         // fed until the byte-count collector, started on connecting, hears it
         host.runTill("byte count") {
-            y.updateByteCount(0, 0)
-            y.updateByteCount(4096, 1000)
+            VpnStatus.updateByteCount(0, 0)
+            VpnStatus.updateByteCount(4096, 1000)
             VpnManager.byteCount?.downTotal == 4096L
         }
-        y.updateByteCount(6144, 3000)
+        VpnStatus.updateByteCount(6144, 3000)
         host.runTill("byte count") { VpnManager.byteCount?.upTotal == 3000L }
         // rates are half the change and keep their highest value
         assertEquals(ByteCount(2048, 6144, 1000, 3000), VpnManager.byteCount)
         host.disconnected()
-        assertEquals(null, v.getConnectedProfile())
+        assertEquals(null, ProfileManager.getConnectedProfile())
         host.runTill("vps_disc") { loggedEvents("vps_disc").isNotEmpty() }
         assertTrue(loggedEvents("vps_disc").single().contains("down_total="))
 
@@ -123,21 +123,21 @@ class VpnJobTest {
         val config = AppStateHolder.configFlow.value!!
         AppStateHolder.configFlow.value = config.copy(global = config.global.copy(network = 1))
         VpnManager.connect(buildVpnServer("127.0.0.22", VpnServer.Protocol.OPENVPN_TCP, "gb"), null)
-        host.runTill("routing itself") { vpnState() == VpnState.CONNECTED && v.getConnectedProfile()?.serverName == "127.0.0.22" }
+        host.runTill("routing itself") { vpnState() == VpnState.CONNECTED && ProfileManager.getConnectedProfile()?.serverName == "127.0.0.22" }
         AppStateHolder.configFlow.value = config
-        assertEquals(setOf("org.example.browser", host.current().packageName), v.getConnectedProfile().Z)
+        assertEquals(setOf("org.example.browser", host.current().packageName), ProfileManager.getConnectedProfile().mAllowedAppsVpn)
         host.disconnected()
 
         LocalStore.setProxyApps(null)
         host.runTill("apps cleared") { runBlocking { LocalStore.proxyAppsFlow().first() } == null }
         VpnManager.connect(buildVpnServer("127.0.0.31", VpnServer.Protocol.OPENVPN_UDP, "de"), null)
         host.runTill("udp connected") { vpnState() == VpnState.CONNECTED }
-        val udp = v.getConnectedProfile()
+        val udp = ProfileManager.getConnectedProfile()
         assertEquals("127.0.0.31", udp.serverName)
         assertTrue(udp.useUdp)
         // without a selection the app itself is left out of the tunnel
-        assertEquals(setOf(host.current().packageName), udp.Z)
-        assertTrue(udp.a0)
+        assertEquals(setOf(host.current().packageName), udp.mAllowedAppsVpn)
+        assertTrue(udp.mAllowedAppsVpnAreDisallowed)
         host.runTill("vps_connect") { loggedEvents("vps_connect").size == 3 }
         assertTrue(loggedEvents("vps_connect").all { it.contains("status=0") })
         assertTrue(loggedEvents("vps_connect").any { it.contains("type_real=0") })
@@ -165,7 +165,7 @@ class VpnJobTest {
         host.runUntil(MainActivity::class.java, 5_000)
         onUi { dialog.getButton(AlertDialog.BUTTON_NEGATIVE).also { assertEquals("Try again", it.text) }.performClick() }
         host.connectedScreen()
-        assertEquals("127.0.0.51", v.getConnectedProfile().serverName)
+        assertEquals("127.0.0.51", ProfileManager.getConnectedProfile().serverName)
         host.disconnected()
     }
 }

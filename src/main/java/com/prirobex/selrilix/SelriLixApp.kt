@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirobex.selrilix.ui.LauncherActivity
-import j.a.a.j.h_2
+import de.blinkt.openvpn.core.ICSOpenVPNApplication
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import org.strongswan.android.logic.StrongSwanApplication
 import org.strongswan.android.logic.TrustedCertificateManager
 
-class SelriLixApp : h_2() {
+class SelriLixApp : ICSOpenVPNApplication() {
     override fun onCreate() {
         super.onCreate()
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -1,8 +1,7 @@
 // Stand-in for ics-openvpn's de.blinkt.openvpn.core.OpenVPNService (a plain Service here): starting
-// it connects the profile that ProfileManager (j.a.a.j.v) holds to connect, its states reaching
-// the state listeners through VpnStatus (j.a.a.j.y) up to connected; bound with the START_SERVICE
-// action it gives the internal service (j.a.a.j.i_2) whose stopVPN (T) ends in not-connected.
-// i3 = humanReadableByteCount.
+// it connects the profile that ProfileManager holds to connect, its states reaching the state
+// listeners through VpnStatus up to connected; bound with the START_SERVICE action it gives the
+// internal service (IOpenVPNServiceInternal) whose stopVPN ends in not-connected.
 package de.blinkt.openvpn.core;
 
 import android.app.Service;
@@ -12,11 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import j.a.a.h_2;
-import j.a.a.j.e;
-import j.a.a.j.i_2;
-import j.a.a.j.v;
-import j.a.a.j.y;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.Locale;
 
@@ -25,10 +20,10 @@ public class OpenVPNService extends Service {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final IBinder binder = new i_2.a() {
+    private final IBinder binder = new IOpenVPNServiceInternal.Stub() {
         @Override
-        public void T(boolean replaceConnection) {
-            stopVPN();
+        public void stopVPN(boolean replaceConnection) {
+            OpenVPNService.this.stopVPN();
         }
     };
 
@@ -42,7 +37,7 @@ public class OpenVPNService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        h_2 profile = v.getConnectedProfile();
+        VpnProfile profile = ProfileManager.getConnectedProfile();
         if (profile == null) {
             stopSelf(startId);
             return START_NOT_STICKY;
@@ -50,11 +45,11 @@ public class OpenVPNService extends Service {
         handler.removeCallbacksAndMessages(null);
         String server = (profile.useUdp ? "udp" : "tcp") + "://" + profile.serverName + ":" + profile.serverPort;
         // Each step runs on the main looper in the order posted, so listeners see every state.
-        post("VPN_GENERATE_CONFIG", profile.g_4, e.LEVEL_START);
-        post("WAIT", server, e.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
-        post("AUTH", server, e.LEVEL_CONNECTING_SERVER_REPLIED);
-        handler.post(() -> y.setConnectedVPN(profile.m0.toString()));
-        post("CONNECTED", server, e.LEVEL_CONNECTED);
+        post("VPN_GENERATE_CONFIG", profile.mName, ConnectionStatus.LEVEL_START);
+        post("WAIT", server, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
+        post("AUTH", server, ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
+        handler.post(() -> VpnStatus.setConnectedVPN(profile.getUUID().toString()));
+        post("CONNECTED", server, ConnectionStatus.LEVEL_CONNECTED);
         return START_NOT_STICKY;
     }
 
@@ -66,16 +61,16 @@ public class OpenVPNService extends Service {
 
     private void stopVPN() {
         handler.removeCallbacksAndMessages(null);
-        post("NOPROCESS", "", e.LEVEL_NOTCONNECTED);
+        post("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
         handler.post(this::stopSelf);
     }
 
-    private void post(String state, String message, e level) {
-        handler.post(() -> y.updateStateString(state, message, 0, level));
+    private void post(String state, String message, ConnectionStatus level) {
+        handler.post(() -> VpnStatus.updateStateString(state, message, 0, level));
     }
 
     // Bytes in units of 1024 (B, KB, MB, ...); a speed is in bits per second, in units of 1000.
-    public static String i3(long bytes, boolean speed, Resources res) {
+    public static String humanReadableByteCount(long bytes, boolean speed, Resources res) {
         Locale locale = res.getConfiguration().getLocales().get(0);
         long value = speed ? bytes * 8 : bytes;
         int unit = speed ? 1000 : 1024;

@@ -157,10 +157,10 @@ class ConnectedActivity : AppCompatActivity() {
                     // Until a count is available, both totals show zero.
                     val currentByteCount = VpnManager.byteCount ?: ByteCount(0, 0, 0, 0)
 
-                    binding.downText.text = "↓" + OpenVPNService.i3(
+                    binding.downText.text = "↓" + OpenVPNService.humanReadableByteCount(
                         currentByteCount.downTotal, false, resources
                     )
-                    binding.upText.text = "↑" + OpenVPNService.i3(
+                    binding.upText.text = "↑" + OpenVPNService.humanReadableByteCount(
                         currentByteCount.upTotal, false, resources
                     )
                     delay(SAMPLE_BUFFER_SIZE)

@@ -10,7 +10,7 @@ import app.vpn.onUi
 import app.vpn.startHome
 import com.prirobex.selrilix.data.VpnServer
 import com.prirobex.selrilix.ui.home.MainActivity
-import j.a.a.j.y
+import de.blinkt.openvpn.core.VpnStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +39,7 @@ class ConnectedJobTest {
         host.runTill("duration") { onUi { b.durationText.text.matches(Regex("00h 00m (0[1-9]|[1-5][0-9])s")) } }
 
         host.runTill("totals") {
-            y.updateByteCount(3 * 1024 * 1024, 1536)
+            VpnStatus.updateByteCount(3 * 1024 * 1024, 1536)
             onUi { b.downText.text.toString() == "↓3.0 MB" && b.upText.text.toString() == "↑1.5 KB" }
         }
         assertEquals("file:///android_asset/map.html", onUi { shadowOf(b.webView).lastLoadedUrl })

@@ -1,9 +1,8 @@
-// Stand-in for ics-openvpn's de.blinkt.openvpn.core.ConfigParser, under the names its callers use
-// (j.a.a.j.c): j(Reader) reads a profile text, c() turns its remote address, port and protocol
-// into a profile.
-package j.a.a.j;
+// Stand-in for ics-openvpn's de.blinkt.openvpn.core.ConfigParser: parseConfig reads a profile
+// text, convertProfile turns its remote address, port and protocol into a profile.
+package de.blinkt.openvpn.core;
 
-import j.a.a.h_2;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -12,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class c {
+public class ConfigParser {
     private final List<String[]> directives = new ArrayList<>();
 
-    public void j(Reader reader) throws IOException {
+    public void parseConfig(Reader reader) throws IOException {
         BufferedReader lines = new BufferedReader(reader);
         String line;
         while ((line = lines.readLine()) != null) {
@@ -27,8 +26,8 @@ public class c {
         }
     }
 
-    public h_2 c() throws IOException {
-        h_2 profile = new h_2();
+    public VpnProfile convertProfile() throws IOException {
+        VpnProfile profile = new VpnProfile();
         String[] proto = last("proto");
         if (proto != null) {
             profile.useUdp = protocolIsUdp(proto[1]);

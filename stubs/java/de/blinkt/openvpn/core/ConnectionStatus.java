@@ -1,8 +1,8 @@
-// Stand-in for ics-openvpn's de.blinkt.openvpn.core.ConnectionStatus, under the name its callers
-// use (j.a.a.j.e). Callers read the ordinals, so the order is fixed.
-package j.a.a.j;
+// Stand-in for ics-openvpn's de.blinkt.openvpn.core.ConnectionStatus. Callers read the ordinals,
+// so the order is fixed.
+package de.blinkt.openvpn.core;
 
-public enum e {
+public enum ConnectionStatus {
     LEVEL_CONNECTED,
     LEVEL_VPNPAUSED,
     LEVEL_CONNECTING_SERVER_REPLIED,

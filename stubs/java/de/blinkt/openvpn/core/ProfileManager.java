@@ -1,0 +1,44 @@
+// Stand-in for ics-openvpn's de.blinkt.openvpn.core.ProfileManager: profiles holds the profiles by
+// UUID. The profiles and the one to connect are kept in memory while the process runs.
+package de.blinkt.openvpn.core;
+
+import android.content.Context;
+
+import de.blinkt.openvpn.VpnProfile;
+
+import java.util.HashMap;
+
+public class ProfileManager {
+    private static ProfileManager instance;
+    private static VpnProfile connectedProfile;
+
+    public final HashMap<String, VpnProfile> profiles = new HashMap<>();
+
+    public static synchronized ProfileManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ProfileManager();
+        }
+        return instance;
+    }
+
+    public synchronized void saveProfile(Context context, VpnProfile profile) {
+        profiles.put(profile.getUUID().toString(), profile);
+    }
+
+    // The list is the map profiles itself, kept in memory: there is nothing further to write.
+    public void saveProfileList(Context context) {
+    }
+
+    public static synchronized void setConnectedVpnProfile(Context context, VpnProfile profile) {
+        connectedProfile = profile;
+    }
+
+    public static synchronized void setConntectedVpnProfileDisconnected(Context context) {
+        connectedProfile = null;
+    }
+
+    // The profile that starting OpenVPNService connects, or null once disconnected.
+    public static synchronized VpnProfile getConnectedProfile() {
+        return connectedProfile;
+    }
+}

@@ -29,7 +29,7 @@ object IpGeolocation {
         return runCatching {
             val response: Response = suspendCancellableCoroutine { cont ->
                 val call = client.newCall(request)
-                val callback = r.a.a.a.b(cont)
+                val callback = ContinuationCallback(cont)
                 FirebasePerfOkHttpClient.enqueue(call, callback)
                 // Cancelling the coroutine also cancels the HTTP call.
                 cont.invokeOnCancellation { call.cancel() }

@@ -22,7 +22,7 @@ import app.ui.binding.ButtonBarBinding
 import app.ui.binding.CutLayoutBinding
 import app.ui.binding.actionButton
 import app.ui.binding.closeButton
-import unnamed.DismissClickListener
+import app.listeners.DismissClickListener
 import app.listeners.DismissOverlayAction
 import app.listeners.DismissOverlayCallback
 import kotlinx.coroutines.Dispatchers

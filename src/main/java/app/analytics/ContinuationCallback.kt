@@ -1,4 +1,4 @@
-package r.a.a.a
+package app.analytics
 
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -12,7 +12,7 @@ import okhttp3.Response
  * The OkHttp callback of an awaited call: resumes the continuation with the response, or with the
  * failure unless the coroutine was cancelled (cancelling it cancels the call, which fails too).
  */
-class b(private val continuation: CancellableContinuation<Response>) : Callback {
+class ContinuationCallback(private val continuation: CancellableContinuation<Response>) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         continuation.resume(response)

@@ -1,8 +1,6 @@
-package unnamed;
+package app.listeners;
 
 import android.view.View;
-
-import app.listeners.DismissOverlayAction;
 
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;

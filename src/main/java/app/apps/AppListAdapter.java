@@ -41,12 +41,12 @@ public final class AppListAdapter extends ListAdapter<Object, RecyclerView.ViewH
     i_2.d(context, "binding.root.context");
     PackageManager pm = context.getPackageManager();
     // Icon and label are loaded from the PackageManager on every bind.
-    holder.binding.studioAvatarView.setImageDrawable(appItem.appInfo.loadIcon(pm));
-    TextView nameView = holder.binding.studioNameText;
+    holder.binding.iconView.setImageDrawable(appItem.appInfo.loadIcon(pm));
+    TextView nameView = holder.binding.nameText;
     i_2.d(nameView, "binding.appName");
     nameView.setText(appItem.appInfo.loadLabel(pm));
     // Selection is shown through the badge's selected state, which its drawable can style.
-    holder.binding.studioNumberBadge.setSelected(appItem.isSelected);
+    holder.binding.selectView.setSelected(appItem.isSelected);
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -34,11 +34,11 @@ public final class NavAdapter extends ListAdapter {
     i_2.e(navItem, "item");
     // Stored on the holder so the click listener sends the item this row currently shows.
     holder.item = navItem;
-    TextView nameView = holder.binding.studioNameText;
+    TextView nameView = holder.binding.nameText;
     i_2.d(nameView, "binding.navName");
     nameView.setText(navItem.title);
     // iconRes must be a drawable resource id, since it is set directly on the image view.
-    holder.binding.studioAvatarView.setImageResource(navItem.iconRes);
+    holder.binding.iconView.setImageResource(navItem.iconRes);
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -89,7 +89,6 @@ public final class NavAdapter extends ListAdapter {
       binding.root.setOnClickListener(new View.OnClickListener() {
 
         @Override public final void onClick(View it) {
-          Function1<? super NavItem, kotlin.Unit> callback = onNavClick;
           final NavItem current = item;
           // A click before any bind has no item, so it ends in an exception instead of calling
           // back with null.
@@ -98,7 +97,7 @@ public final class NavAdapter extends ListAdapter {
             throw null;
           }
 
-          callback.invoke(current);
+          onNavClick.invoke(current);
         }
       });
     }

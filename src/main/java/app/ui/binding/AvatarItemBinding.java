@@ -10,12 +10,12 @@ import com.google.android.material.textview.MaterialTextView;
  */
 public final class AvatarItemBinding {
     public final ConstraintLayout root;
-    public final ShapeableImageView studioAvatarView;
-    public final MaterialTextView studioNameText;
+    public final ShapeableImageView iconView;
+    public final MaterialTextView nameText;
 
-    public AvatarItemBinding(ConstraintLayout root, ShapeableImageView studioAvatarView, MaterialTextView studioNameText) {
+    public AvatarItemBinding(ConstraintLayout root, ShapeableImageView iconView, MaterialTextView nameText) {
         this.root = root;
-        this.studioAvatarView = studioAvatarView;
-        this.studioNameText = studioNameText;
+        this.iconView = iconView;
+        this.nameText = nameText;
     }
 }

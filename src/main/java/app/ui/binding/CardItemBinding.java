@@ -7,17 +7,16 @@ import com.google.android.material.textview.MaterialTextView;
 
 public final class CardItemBinding {
     public final ConstraintLayout root;
-    public final ShapeableImageView studioAvatarView;
-    public final MaterialTextView studioNameText;
+    public final ShapeableImageView iconView;
+    public final MaterialTextView nameText;
 
-    public final ShapeableImageView studioNumberBadge;
+    public final ShapeableImageView selectView;
 
-    public CardItemBinding(ConstraintLayout root, ShapeableImageView studioAvatarView, MaterialTextView studioNameText,
-                          ShapeableImageView lineView) {
+    public CardItemBinding(ConstraintLayout root, ShapeableImageView iconView, MaterialTextView nameText,
+                          ShapeableImageView selectView) {
         this.root = root;
-        this.studioAvatarView = studioAvatarView;
-        this.studioNameText = studioNameText;
-        // Set from the lineView argument; the names differ, so match this argument by position.
-        this.studioNumberBadge = lineView;
+        this.iconView = iconView;
+        this.nameText = nameText;
+        this.selectView = selectView;
     }
 }

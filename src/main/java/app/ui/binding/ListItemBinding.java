@@ -9,23 +9,23 @@ import com.google.android.material.textview.MaterialTextView;
 import com.prirobex.selrilix.R;
 
 /**
- * Unlike CardItemBinding, studioAvatarView here is an AppCompatImageView and the number is shown
- * as text.
+ * Unlike CardItemBinding, iconView here is an AppCompatImageView and the third view, infoText,
+ * is a text.
  */
 public final class ListItemBinding {
     public final ConstraintLayout root;
-    public final MaterialTextView studioNameText;
+    public final MaterialTextView nameText;
 
-    public final MaterialTextView studioNumberText;
+    public final MaterialTextView infoText;
 
-    public final AppCompatImageView studioAvatarView;
+    public final AppCompatImageView iconView;
 
-    public ListItemBinding(ConstraintLayout root, AppCompatImageView studioAvatarView, MaterialTextView studioNameText,
-                          MaterialTextView studioNumberText) {
+    public ListItemBinding(ConstraintLayout root, AppCompatImageView iconView, MaterialTextView nameText,
+                          MaterialTextView infoText) {
         this.root = root;
-        this.studioAvatarView = studioAvatarView;
-        this.studioNameText = studioNameText;
-        this.studioNumberText = studioNumberText;
+        this.iconView = iconView;
+        this.nameText = nameText;
+        this.infoText = infoText;
     }
 
     public static ListItemBinding bind(View rootView) {

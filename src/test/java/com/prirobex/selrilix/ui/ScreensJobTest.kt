@@ -76,10 +76,10 @@ class ScreensJobTest {
                 .first { it.item.appInfo.packageName == pkg }
         }
         fun stored() = runBlocking { LocalStore.proxyAppsFlow().first() }?.contains(pkg) ?: true
-        fun badge() = ui { row().binding.studioNumberBadge.isSelected }
+        fun badge() = ui { row().binding.selectView.isSelected }
 
         val label = screen.applicationInfo.loadLabel(screen.packageManager).toString()
-        assertEquals(label, ui { row().binding.studioNameText.text.toString() })
+        assertEquals(label, ui { row().binding.nameText.text.toString() })
         val before = badge()
         assertEquals(stored(), before)
         for (selected in listOf(!before, before)) {

@@ -24,9 +24,9 @@ class ProtocolInfoActivity : AppCompatActivity() {
             intArrayOf(R.id.protocol_udp, R.drawable.ic_protocol_udp, R.string.protocol_udp_name, R.string.protocol_udp_info),
         ).forEach { (id, icon, name, info) ->
             ListItemBinding.bind(root.findViewById<View>(id)).run {
-                studioAvatarView.setImageResource(icon)
-                studioNameText.setText(name)
-                studioNumberText.setText(info)
+                iconView.setImageResource(icon)
+                nameText.setText(name)
+                infoText.setText(info)
             }
         }
     }

@@ -21,7 +21,6 @@ public final class AdProvider {
         // call tries again.
         FullScreenAdController<?> fullScreenAdController = appOpenAd;
         if (fullScreenAdController == null) {
-            AppStateHolder appStateHolder = AppStateHolder.instance;
             Config config = AppStateHolder.configFlow.getValue();
             if (config != null) {
                 Config.Ad ad = null;
@@ -72,7 +71,6 @@ public final class AdProvider {
     public static final FullScreenAdController<?> getCountryConnectedAd() {
         FullScreenAdController<?> fullScreenAdController = countryConnectedAd;
         if (fullScreenAdController == null) {
-            AppStateHolder appStateHolder = AppStateHolder.instance;
             Config config = AppStateHolder.configFlow.getValue();
             if (config != null) {
                 Config.Ad ad = null;
@@ -102,7 +100,6 @@ public final class AdProvider {
     public static final FullScreenAdController<?> getHomeConnectedAd() {
         FullScreenAdController<?> fullScreenAdController = homeConnectedAd;
         if (fullScreenAdController == null) {
-            AppStateHolder appStateHolder = AppStateHolder.instance;
             Config config = AppStateHolder.configFlow.getValue();
             if (config != null) {
                 Config.Ad ad = null;

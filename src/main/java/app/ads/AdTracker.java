@@ -84,7 +84,6 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
         int precisionType = adValue.getPrecisionType();
         // Micros are millionths of the currency unit, so 1500000 means 1.5.
         long valueMicros = adValue.getValueMicros();
-        AppStateHolder appStateHolder = AppStateHolder.instance;
         StateFlow<AppSettings> stateFlow = AppStateHolder.serverFlow;
         String ip = null;
         // ip stays null until settings are published. Settings are read separately for ip and
@@ -111,7 +110,6 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
         // give 2.3.
         double time = VpnServerUtilKt.roundTo(((double) (System.currentTimeMillis() - this.shownAt) / 1000.0), 1);
         int adPlace = this.config.adPlace;
-        AppStateHolder appStateHolder = AppStateHolder.instance;
         StateFlow<AppSettings> stateFlow = AppStateHolder.serverFlow;
         String ip = null;
         AppSettings value = stateFlow.getValue();
@@ -148,7 +146,6 @@ public final class AdTracker extends AdListener implements OnPaidEventListener {
         int adType = ad.adType;
         double time = VpnServerUtilKt.roundTo(((double) firstInstallTime / 1000.0), 1);
         int adPlace = ad.adPlace;
-        AppStateHolder appStateHolder = AppStateHolder.instance;
         StateFlow<AppSettings> stateFlow = AppStateHolder.serverFlow;
         String ip = null;
         AppSettings value = stateFlow.getValue();

@@ -13,7 +13,6 @@ public final class TapTimestampListener implements View.OnTouchListener {
   public static final TapTimestampListener INSTANCE = new TapTimestampListener();
 
   @Override public final boolean onTouch(View view, MotionEvent event) {
-    BannerAdLimiters limiters = BannerAdLimiters.INSTANCE;
     final AdFrequencyCap limiter = BannerAdLimiters.secondaryLimiter;
     i_2.d(event, "event");
     // A touch let through to the ad is recorded as a tap; the ad view gets the rest of it.

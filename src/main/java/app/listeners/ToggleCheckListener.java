@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.local.store.LocalStore;
 import app.local.store.SetSettingSwitchJobKt;
 
 import kotlinx.coroutines.Dispatchers;
@@ -15,7 +14,6 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
   public static final ToggleCheckListener INSTANCE = new ToggleCheckListener();
 
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> store = LocalStore.settingsStore;
     // The stored value is written in a separately started job. The handler returns without waiting
     // for that write.
     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,

@@ -39,8 +39,6 @@ public final class NavItemClickHandler extends Lambda implements Function1 {
       intent.putExtra("url", "https://policy.example/privacy");
       context.startActivity(intent);
     } else if (i_2.a(nav, NavItem.SuggestItem.INSTANCE)) {
-      MainActivity mainActivity = this.mainActivity;
-      int requestCode = MainActivity.requestCode;
       Objects.requireNonNull(mainActivity);
       // SENDTO with a mailto: URI limits the choice to email apps.
       Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -59,8 +57,7 @@ public final class NavItemClickHandler extends Lambda implements Function1 {
       kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
           (scope, continuation) -> new ReviewPromptCoroutine(mainActivity).run(continuation));
     } else if (i_2.a(nav, NavItem.SettingItem.INSTANCE)) {
-      final Context context = mainActivity;
-      context.startActivity(new Intent(mainActivity, SettingActivity.class));
+      mainActivity.startActivity(new Intent(mainActivity, SettingActivity.class));
     }
     // This runs for every item, including those that open another screen.
     MainActivity.getBinding(mainActivity).drawerLayout.closeDrawers();

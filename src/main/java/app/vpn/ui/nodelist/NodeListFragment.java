@@ -107,7 +107,6 @@ public class NodeListFragment extends Fragment {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             binding = new ProfileBinding(root, checkbox, expandListView, countryIcon, bar,
                                                     serverText, delayText, optimalText, optimalLineText, usageText);
-                                            Bundle bundle = new Bundle();
                                             progressBar = binding.progressBar; //loading
                                             selectButton = binding.avatarView; //checkbox
                                             countryName = binding.emailText; //国家
@@ -126,7 +125,6 @@ public class NodeListFragment extends Fragment {
                                             selectButton.setOnClickListener(new ConnectClickListener(this));
 
                                             //取数据源
-                                            VpnServerRepository dataSource = VpnServerRepository.INSTANCE;
                                             MutableStateFlow<List<VpnServer2>> servers = VpnServerRepository.serverList;
                                             CountryGroupFlow flow = new CountryGroupFlow(servers);
                                             EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;

@@ -106,8 +106,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val requestCode = 1
-
         @JvmStatic
         fun getBinding(activity: MainActivity): ActivityMainBinding = activity.binding
 

@@ -21,11 +21,11 @@ public class ProfileManager {
         return instance;
     }
 
-    public synchronized void saveProfile(Context context, VpnProfile profile) {
-        profiles.put(profile.getUUID().toString(), profile);
+    // The caller puts the profile in profiles, which is kept in memory: there is nothing further
+    // to write, for the profile or for the list.
+    public void saveProfile(Context context, VpnProfile profile) {
     }
 
-    // The list is the map profiles itself, kept in memory: there is nothing further to write.
     public void saveProfileList(Context context) {
     }
 
